@@ -1,0 +1,76 @@
+package rk.android.app.android12_notificationwidget.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.viewbinding.ViewBinding;
+
+import rk.android.app.android12_notificationwidget.R;
+
+public final class WidgetNowPlayingBinding implements ViewBinding {
+    private final RelativeLayout rootView;
+    public final TextView chatText;
+    public final TextView chatTitle;
+    public final ImageView iconWidget;
+    public final ImageView imageBack;
+    public final RelativeLayout rlWidget;
+    public final RelativeLayout rlWidgetBack;
+
+    private WidgetNowPlayingBinding(RelativeLayout rootView, TextView chatText, TextView chatTitle, ImageView iconWidget, ImageView imageBack, RelativeLayout rlWidget, RelativeLayout rlWidgetBack) {
+        this.rootView = rootView;
+        this.chatText = chatText;
+        this.chatTitle = chatTitle;
+        this.iconWidget = iconWidget;
+        this.imageBack = imageBack;
+        this.rlWidget = rlWidget;
+        this.rlWidgetBack = rlWidgetBack;
+    }
+
+    public RelativeLayout getRoot() {
+        return this.rootView;
+    }
+
+    public static WidgetNowPlayingBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static WidgetNowPlayingBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.widget_now_playing, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    public static WidgetNowPlayingBinding bind(View rootView) {
+        int id = R.id.chat_text;
+        TextView chatText = (TextView) rootView.findViewById(R.id.chat_text);
+        if (chatText != null) {
+            id = R.id.chat_title;
+            TextView chatTitle = (TextView) rootView.findViewById(R.id.chat_title);
+            if (chatTitle != null) {
+                id = R.id.icon_widget;
+                ImageView iconWidget = (ImageView) rootView.findViewById(R.id.icon_widget);
+                if (iconWidget != null) {
+                    id = R.id.image_back;
+                    ImageView imageBack = (ImageView) rootView.findViewById(R.id.image_back);
+                    if (imageBack != null) {
+                        id = R.id.rl_widget;
+                        RelativeLayout rlWidget = (RelativeLayout) rootView.findViewById(R.id.rl_widget);
+                        if (rlWidget != null) {
+                            // The root layout itself serves as rl_widget_back
+                            RelativeLayout rlWidgetBack = (RelativeLayout) rootView;
+                            WidgetNowPlayingBinding widgetNowPlayingBinding = new WidgetNowPlayingBinding((RelativeLayout) rootView, chatText, chatTitle, iconWidget, imageBack, rlWidget, rlWidgetBack);
+                            return widgetNowPlayingBinding;
+                        }
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+}
