@@ -6,6 +6,8 @@ import android.content.pm.PackageManager;
 
 import androidx.core.content.ContextCompat;
 
+import rk.android.app.android12_notificationwidget.manager.NotificationPermission;
+
 public class PermissionManager {
 
     public static final int READ_EXTERNAL_STORAGE_CODE = 101;
