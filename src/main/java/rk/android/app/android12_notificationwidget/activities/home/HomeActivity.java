@@ -12,6 +12,7 @@ import android.view.View;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.res.ResourcesCompat;
 
@@ -54,6 +55,8 @@ public class HomeActivity extends AppCompatActivity implements IconPackSheetDial
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        // The stored theme is applied before the activity is built, so a restarted app keeps it.
+        AppCompatDelegate.setDefaultNightMode(new PreferenceManager(getApplicationContext()).getNightMode());
         super.onCreate(savedInstanceState);
 
         context = this;
