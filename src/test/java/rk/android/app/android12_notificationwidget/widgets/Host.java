@@ -1,0 +1,98 @@
+package rk.android.app.android12_notificationwidget.widgets;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.PendingIntent;
+import android.app.WallpaperManager;
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.provider.Settings;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowWallpaperManager;
+
+import rk.android.app.android12_notificationwidget.service.NotificationService;
+
+/**
+ * The host as a device has it, where Robolectric 4.18.1 differs. Not app code; use with
+ * {@code @Config(shadows = {Host.Wallpaper.class, Host.Pinning.class})}.
+ */
+public class Host {
+
+    /**
+     * Access granted (as Home needs), a four-colour wallpaper set, pinning supported, and explicit
+     * broadcasts delivered only to their component: Robolectric also hands an explicit
+     * APPWIDGET_UPDATE to every manifest receiver whose filter has that action, so all five
+     * providers would get each provider's update. The providers' filters are emptied; the
+     * explicit component still matches by class.
+     */
+    public static void device(Application app) throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.SET_WALLPAPER);
+        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
+                new ComponentName(app, NotificationService.class).flattenToString());
+        Bitmap wallpaper = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(wallpaper);
+        Paint paint = new Paint();
+        int[] colors = {0xffd81b60, 0xff1e88e5, 0xfffdd835, 0xff2e7d32};
+        for (int i = 0; i < 4; i++) {
+            paint.setColor(colors[i]);
+            canvas.drawRect((i % 2) * 32, (i / 2) * 32, (i % 2) * 32 + 32, (i / 2) * 32 + 32, paint);
+        }
+        WallpaperManager.getInstance(app).setBitmap(wallpaper);
+        shadowOf(AppWidgetManager.getInstance(app)).setRequestPinAppWidgetSupported(true);
+        Pinning.provider = null;
+        Pinning.callback = null;
+        for (ShadowApplication.Wrapper w : shadowOf(app).getRegisteredReceivers()) {
+            if (w.broadcastReceiver instanceof android.appwidget.AppWidgetProvider) {
+                w.intentFilter = new IntentFilter();
+            }
+        }
+    }
+
+    /**
+     * Robolectric keeps a bitmap given to setBitmap, but getDrawable() still returns null (there is
+     * no wallpaper service); a device returns the wallpaper. The shadow's class also names the API
+     * 36 WallpaperDescription, see android.app.wallpaper.WallpaperDescription in the tests.
+     */
+    @Implements(WallpaperManager.class)
+    public static class Wallpaper extends ShadowWallpaperManager {
+        @Implementation
+        protected Drawable getDrawable() {
+            Bitmap bitmap = getBitmap(WallpaperManager.FLAG_SYSTEM);
+            return bitmap == null ? null : new BitmapDrawable(RuntimeEnvironment.getApplication().getResources(), bitmap);
+        }
+    }
+
+    /**
+     * Robolectric answers a pin request at once by sending the callback from the application
+     * context, so a receiver an activity registered gets the application, not that activity as on
+     * a device (and its startActivity then throws). This only records the request; the test plays
+     * the launcher: it binds an id and sends the callback from the requesting screen.
+     */
+    @Implements(AppWidgetManager.class)
+    public static class Pinning extends ShadowAppWidgetManager {
+        public static ComponentName provider;
+        public static PendingIntent callback;
+
+        @Implementation
+        protected boolean requestPinAppWidget(ComponentName provider, Bundle extras, PendingIntent callback) {
+            if (!isRequestPinAppWidgetSupported()) return false;
+            Pinning.provider = provider;
+            Pinning.callback = callback;
+            return true;
+        }
+    }
+}
