@@ -1,0 +1,184 @@
+package rk.android.app.android12_notificationwidget.widgets;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.PorterDuffColorFilter;
+import android.provider.AlarmClock;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import rk.android.app.android12_notificationwidget.R;
+import rk.android.app.android12_notificationwidget.Start;
+import rk.android.app.android12_notificationwidget.activities.widgets.clock.ClockActivity;
+import rk.android.app.android12_notificationwidget.activities.widgets.fragments.adapter.ColorAdapter;
+import rk.android.app.android12_notificationwidget.activities.widgets.fragments.basic.BasicFragment;
+import rk.android.app.android12_notificationwidget.activities.widgets.fragments.wallpaper.WallpaperFragment;
+import rk.android.app.android12_notificationwidget.serialization.SerializationTools;
+import rk.android.app.android12_notificationwidget.serialization.object.WidgetObject;
+
+/** ClockActivity from Home's clock cards and as the clocks' configure screen; the clock providers. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {Host.Wallpaper.class, Host.Pinning.class})
+public class ClockWidgetTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private AppWidgetManager manager;
+
+    @Before
+    public void setUp() throws Exception {
+        Host.device(app);
+        manager = AppWidgetManager.getInstance(app);
+    }
+
+    @Test
+    public void analogCardSavesPickAndPinCallbackDrawsClock() throws Exception {
+        FragmentActivity screen = openFromHome(R.id.widget_analog);
+        assertEquals(8, swatches(screen, WallpaperFragment.class).getAdapter().getItemCount());
+        assertEquals(5, swatches(screen, BasicFragment.class).getAdapter().getItemCount());
+
+        int color = pick(screen, WallpaperFragment.class, 3);
+        assertEquals(color, ((ImageView) screen.findViewById(R.id.widget_view1).findViewById(R.id.image_back))
+                .getImageTintList().getDefaultColor());
+        assertEquals("Add widget", ((TextView) screen.findViewById(R.id.button_add)).getText());
+        screen.findViewById(R.id.button_add).performClick();
+
+        WidgetObject saved = SerializationTools.loadCustomWidget(app, "custom_analog_clock");
+        assertEquals(color, saved.color);
+        assertEquals(3, saved.colorInfo);
+        assertEquals(new ComponentName(app, AnalogClock.class), Host.Pinning.provider);
+
+        // The launcher places the widget and answers the pin request; Receiver runs with the screen.
+        int id = shadowOf(manager).createWidget(AnalogClock.class, R.layout.widget_analog_clock);
+        Host.Pinning.callback.send(screen, 0, new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id));
+        ShadowLooper.idleMainLooper();
+        assertEquals("custom_analog_clock", mapping(id));
+        assertEquals(color, filterColor(shadowOf(manager).getViewFor(id).findViewById(R.id.image_back)));
+        assertTrue(shadowOf(app).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
+    }
+
+    @Test
+    public void digitalCardWithPlacedClockUpdatesIt() throws Exception {
+        int id = configure(DigiClock.class);
+        FragmentActivity screen = openFromHome(R.id.widget_digital);
+        assertEquals(app.getString(R.string.update_widget), ((TextView) screen.findViewById(R.id.button_add)).getText());
+
+        TextView preview = screen.findViewById(R.id.widget_view1).findViewById(R.id.text_clock);
+        int before = preview.getCurrentTextColor();
+        pick(screen, BasicFragment.class, 4);
+        int color = preview.getCurrentTextColor();
+        assertNotEquals(before, color);
+        screen.findViewById(R.id.button_add).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertNull(Host.Pinning.provider);
+        WidgetObject saved = SerializationTools.loadCustomWidget(app, "custom_digi_clock");
+        assertEquals(-1, saved.colorInfo);
+        assertEquals(color, saved.color);
+        assertEquals(color, ((TextView) shadowOf(manager).getViewFor(id).findViewById(R.id.text_clock)).getCurrentTextColor());
+    }
+
+    @Test
+    public void configureScreensDrawEachClockWhichOpensAlarmsAndDeleteDropsIt() throws Exception {
+        int analog = configure(AnalogClock.class);
+        int digital = configure(DigiClock.class);
+        assertEquals("custom_analog_clock", mapping(analog));
+        assertEquals("custom_digi_clock", mapping(digital));
+
+        View analogView = shadowOf(manager).getViewFor(analog);
+        assertEquals(SerializationTools.loadCustomWidget(app, "custom_analog_clock").color,
+                filterColor(analogView.findViewById(R.id.image_back)));
+        analogView.findViewById(R.id.analog_clock).performClick();
+        assertEquals(AlarmClock.ACTION_SHOW_ALARMS, shadowOf(app).getNextStartedActivity().getAction());
+        View digitalView = shadowOf(manager).getViewFor(digital);
+        assertEquals(SerializationTools.loadCustomWidget(app, "custom_digi_clock").color,
+                ((TextView) digitalView.findViewById(R.id.text_clock)).getCurrentTextColor());
+        digitalView.findViewById(R.id.text_clock).performClick();
+        assertEquals(AlarmClock.ACTION_SHOW_ALARMS, shadowOf(app).getNextStartedActivity().getAction());
+
+        delete(AnalogClock.class, analog);
+        delete(DigiClock.class, digital);
+        assertNull(mapping(analog));
+        assertNull(mapping(digital));
+    }
+
+    /** Home (as the launcher starts it) → the card → the screen it starts. */
+    private FragmentActivity openFromHome(int card) throws Exception {
+        Activity home = Start.launch(app);
+        home.findViewById(card).performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(ClockActivity.class.getName(), intent.getComponent().getClassName());
+        FragmentActivity screen = Robolectric.buildActivity(ClockActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return screen;
+    }
+
+    /** The launcher binds an id to the provider and starts its configure screen; "Add" there. */
+    private int configure(Class<? extends android.appwidget.AppWidgetProvider> provider) {
+        int id = shadowOf(manager).createWidget(provider, R.layout.widget_analog_clock);
+        AppWidgetProviderInfo info = new AppWidgetProviderInfo();
+        info.provider = new ComponentName(app, provider);
+        shadowOf(manager).putWidgetInfo(id, info);
+        Activity screen = Robolectric.buildActivity(ClockActivity.class,
+                new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id)).setup().get();
+        ShadowLooper.idleMainLooper();
+        screen.findViewById(R.id.button_add).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals(id, shadowOf(screen).getResultIntent().getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0));
+        assertTrue(screen.isFinishing());
+        return id;
+    }
+
+    private static RecyclerView swatches(FragmentActivity screen, Class<?> tab) {
+        TabLayout tabs = screen.findViewById(R.id.tab_layout);
+        tabs.selectTab(tabs.getTabAt(tab == WallpaperFragment.class ? 0 : 1));
+        ShadowLooper.idleMainLooper();
+        for (androidx.fragment.app.Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (tab.isInstance(f)) return f.requireView().findViewById(R.id.recyclerView);
+        }
+        throw new AssertionError("no " + tab.getSimpleName());
+    }
+
+    private static int pick(FragmentActivity screen, Class<?> tab, int position) {
+        RecyclerView list = swatches(screen, tab);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return ((ColorAdapter) list.getAdapter()).getSelected();
+    }
+
+    private static int filterColor(View image) {
+        return ((PorterDuffColorFilter) ((ImageView) image).getColorFilter()).getColor();
+    }
+
+    private String mapping(int id) {
+        return app.getSharedPreferences("PRIVATE_WIDGETS", 0).getString(String.valueOf(id), null);
+    }
+
+    private void delete(Class<?> provider, int id) {
+        app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_DELETED)
+                .setComponent(new ComponentName(app, provider)).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id));
+        ShadowLooper.idleMainLooper();
+    }
+}

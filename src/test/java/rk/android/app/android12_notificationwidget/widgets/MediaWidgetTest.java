@@ -1,0 +1,185 @@
+package rk.android.app.android12_notificationwidget.widgets;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.PorterDuffColorFilter;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import rk.android.app.android12_notificationwidget.R;
+import rk.android.app.android12_notificationwidget.Start;
+import rk.android.app.android12_notificationwidget.activities.widgets.fragments.adapter.ColorAdapter;
+import rk.android.app.android12_notificationwidget.activities.widgets.fragments.basic.BasicFragment;
+import rk.android.app.android12_notificationwidget.activities.widgets.fragments.wallpaper.WallpaperFragment;
+import rk.android.app.android12_notificationwidget.activities.widgets.media.MediaActivity;
+import rk.android.app.android12_notificationwidget.serialization.SerializationTools;
+import rk.android.app.android12_notificationwidget.serialization.object.WidgetObject;
+
+/** MediaActivity from Home's music and now-playing cards and as their configure screen; the media providers. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {Host.Wallpaper.class, Host.Pinning.class})
+public class MediaWidgetTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private AppWidgetManager manager;
+
+    @Before
+    public void setUp() throws Exception {
+        Host.device(app);
+        manager = AppWidgetManager.getInstance(app);
+    }
+
+    @Test
+    public void musicCardPinsWidgetWhoseLayoutFollowsWidthUntilDeleted() throws Exception {
+        FragmentActivity screen = openFromHome(R.id.widget_music);
+        assertEquals(8, swatches(screen, 0).getAdapter().getItemCount());
+        assertEquals(5, swatches(screen, 1).getAdapter().getItemCount());
+        RecyclerView wallpaper = swatches(screen, 0);
+        wallpaper.findViewHolderForAdapterPosition(3).itemView.performClick();
+        int color = ((ColorAdapter) wallpaper.getAdapter()).getSelected();
+        assertEquals(color, ((ImageView) screen.findViewById(R.id.widget_view1).findViewById(R.id.image_back))
+                .getImageTintList().getDefaultColor());
+        screen.findViewById(R.id.button_add).performClick();
+        assertEquals(color, SerializationTools.loadCustomWidget(app, "custom_media").color);
+        assertEquals(new ComponentName(app, MusicPlayer.class), Host.Pinning.provider);
+
+        // The launcher places the widget and answers the pin request; Receiver runs with the screen.
+        int id = shadowOf(manager).createWidget(MusicPlayer.class, R.layout.widget_media);
+        Host.Pinning.callback.send(screen, 0, new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id));
+        ShadowLooper.idleMainLooper();
+        assertEquals("custom_media", mapping(id));
+        assertTrue(shadowOf(app).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
+        View widget = shadowOf(manager).getViewFor(id);
+        assertEquals(app.getString(R.string.demo_widget_media_title), ((TextView) widget.findViewById(R.id.chat_title)).getText().toString());
+        assertEquals(color, filterColor(widget.findViewById(R.id.image_back)));
+
+        // Art size tells the layout: small 40dp, medium 48dp, normal 56dp, large 64dp.
+        assertEquals(dp(40), artWidthAt(id, 120));
+        assertEquals(dp(48), artWidthAt(id, 200));
+        assertEquals(dp(64), artWidthAt(id, 400));
+
+        app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_DELETED)
+                .setComponent(new ComponentName(app, MusicPlayer.class)).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id));
+        ShadowLooper.idleMainLooper();
+        assertNull(mapping(id));
+    }
+
+    @Test
+    public void nowPlayingCardWithPlacedWidgetUpdatesIt() throws Exception {
+        int id = configure(NowPlayer.class);
+        FragmentActivity screen = openFromHome(R.id.widget_now_playing);
+        assertEquals(app.getString(R.string.update_widget), ((TextView) screen.findViewById(R.id.button_add)).getText());
+
+        ImageView preview = screen.findViewById(R.id.widget_view1).findViewById(R.id.image_back);
+        int before = preview.getImageTintList().getDefaultColor();
+        swatches(screen, 1).findViewHolderForAdapterPosition(2).itemView.performClick();
+        int color = preview.getImageTintList().getDefaultColor();
+        assertNotEquals(before, color);
+        screen.findViewById(R.id.button_add).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertNull(Host.Pinning.provider);
+        WidgetObject saved = SerializationTools.loadCustomWidget(app, "custom_now_playing");
+        assertEquals(-1, saved.colorInfo);
+        assertEquals(color, saved.color);
+        assertEquals(color, filterColor(shadowOf(manager).getViewFor(id).findViewById(R.id.image_back)));
+    }
+
+    @Test
+    public void configureScreenDrawsTheKindOfTheBoundProvider() {
+        int music = configure(MusicPlayer.class);
+        int nowPlaying = configure(NowPlayer.class);
+        assertEquals("custom_media", mapping(music));
+        assertEquals("custom_now_playing", mapping(nowPlaying));
+        View musicView = shadowOf(manager).getViewFor(music);
+        assertEquals(app.getString(R.string.demo_widget_media_title), ((TextView) musicView.findViewById(R.id.chat_title)).getText().toString());
+        assertEquals(app.getString(R.string.demo_widget_media_text), ((TextView) musicView.findViewById(R.id.chat_text)).getText().toString());
+        View nowPlayingView = shadowOf(manager).getViewFor(nowPlaying);
+        assertEquals(app.getString(R.string.demo_widget_now_playing_text), ((TextView) nowPlayingView.findViewById(R.id.chat_text)).getText().toString());
+        assertNull(nowPlayingView.findViewById(R.id.icon_action1));
+    }
+
+    /** Home (as the launcher starts it) → the card → the screen it starts. */
+    private FragmentActivity openFromHome(int card) throws Exception {
+        Activity home = Start.launch(app);
+        home.findViewById(card).performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(MediaActivity.class.getName(), intent.getComponent().getClassName());
+        FragmentActivity screen = Robolectric.buildActivity(MediaActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return screen;
+    }
+
+    /** The launcher binds an id to the provider and starts its configure screen; "Add" there. */
+    private int configure(Class<? extends android.appwidget.AppWidgetProvider> provider) {
+        int id = shadowOf(manager).createWidget(provider, R.layout.widget_media);
+        AppWidgetProviderInfo info = new AppWidgetProviderInfo();
+        info.provider = new ComponentName(app, provider);
+        shadowOf(manager).putWidgetInfo(id, info);
+        Activity screen = Robolectric.buildActivity(MediaActivity.class,
+                new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id)).setup().get();
+        ShadowLooper.idleMainLooper();
+        screen.findViewById(R.id.button_add).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals(id, shadowOf(screen).getResultIntent().getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0));
+        assertTrue(screen.isFinishing());
+        return id;
+    }
+
+    /** The launcher resizes the widget: its options change and the provider redraws. */
+    private int artWidthAt(int id, int minWidth) {
+        Bundle options = new Bundle();
+        options.putInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH, minWidth);
+        manager.updateAppWidgetOptions(id, options);
+        return shadowOf(manager).getViewFor(id).findViewById(R.id.icon_widget).getLayoutParams().width;
+    }
+
+    private static RecyclerView swatches(FragmentActivity screen, int tab) {
+        TabLayout tabs = screen.findViewById(R.id.tab_layout);
+        tabs.selectTab(tabs.getTabAt(tab));
+        ShadowLooper.idleMainLooper();
+        Class<?> kind = tab == 0 ? WallpaperFragment.class : BasicFragment.class;
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (kind.isInstance(f)) return f.requireView().findViewById(R.id.recyclerView);
+        }
+        throw new AssertionError("no " + kind.getSimpleName());
+    }
+
+    private int dp(int value) {
+        return Math.round(value * app.getResources().getDisplayMetrics().density);
+    }
+
+    private static int filterColor(View image) {
+        return ((PorterDuffColorFilter) ((ImageView) image).getColorFilter()).getColor();
+    }
+
+    private String mapping(int id) {
+        return app.getSharedPreferences("PRIVATE_WIDGETS", 0).getString(String.valueOf(id), null);
+    }
+}
