@@ -23,6 +23,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
+import java.lang.reflect.Field;
+import java.util.Collection;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -54,7 +57,12 @@ public class HomeTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
-    public void grantAccess() {
+    public void grantAccess() throws Exception {
+        // AppCompat keeps every live activity in a static list, and a night-mode change recreates
+        // them: activities that other test classes left open in this JVM must not be among them.
+        Field delegates = AppCompatDelegate.class.getDeclaredField("sActivityDelegates");
+        delegates.setAccessible(true);
+        ((Collection<?>) delegates.get(null)).clear();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
                 new ComponentName(app, NotificationService.class).flattenToString());
