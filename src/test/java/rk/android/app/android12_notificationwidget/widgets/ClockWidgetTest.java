@@ -6,10 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
-import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.PorterDuffColorFilter;
@@ -26,14 +24,12 @@ import com.google.android.material.tabs.TabLayout;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import rk.android.app.android12_notificationwidget.R;
-import rk.android.app.android12_notificationwidget.Start;
 import rk.android.app.android12_notificationwidget.activities.widgets.clock.ClockActivity;
 import rk.android.app.android12_notificationwidget.activities.widgets.fragments.adapter.ColorAdapter;
 import rk.android.app.android12_notificationwidget.activities.widgets.fragments.basic.BasicFragment;
@@ -56,7 +52,7 @@ public class ClockWidgetTest {
 
     @Test
     public void analogCardSavesPickAndPinCallbackDrawsClock() throws Exception {
-        FragmentActivity screen = openFromHome(R.id.widget_analog);
+        FragmentActivity screen = Host.openFromHome(app, ClockActivity.class, R.id.widget_analog);
         assertEquals(8, swatches(screen, WallpaperFragment.class).getAdapter().getItemCount());
         assertEquals(5, swatches(screen, BasicFragment.class).getAdapter().getItemCount());
 
@@ -82,8 +78,8 @@ public class ClockWidgetTest {
 
     @Test
     public void digitalCardWithPlacedClockUpdatesIt() throws Exception {
-        int id = configure(DigiClock.class);
-        FragmentActivity screen = openFromHome(R.id.widget_digital);
+        int id = Host.configure(app, ClockActivity.class, DigiClock.class);
+        FragmentActivity screen = Host.openFromHome(app, ClockActivity.class, R.id.widget_digital);
         assertEquals(app.getString(R.string.update_widget), ((TextView) screen.findViewById(R.id.button_add)).getText());
 
         TextView preview = screen.findViewById(R.id.widget_view1).findViewById(R.id.text_clock);
@@ -103,8 +99,8 @@ public class ClockWidgetTest {
 
     @Test
     public void configureScreensDrawEachClockWhichOpensAlarmsAndDeleteDropsIt() throws Exception {
-        int analog = configure(AnalogClock.class);
-        int digital = configure(DigiClock.class);
+        int analog = Host.configure(app, ClockActivity.class, AnalogClock.class);
+        int digital = Host.configure(app, ClockActivity.class, DigiClock.class);
         assertEquals("custom_analog_clock", mapping(analog));
         assertEquals("custom_digi_clock", mapping(digital));
 
@@ -123,33 +119,6 @@ public class ClockWidgetTest {
         delete(DigiClock.class, digital);
         assertNull(mapping(analog));
         assertNull(mapping(digital));
-    }
-
-    /** Home (as the launcher starts it) → the card → the screen it starts. */
-    private FragmentActivity openFromHome(int card) throws Exception {
-        Activity home = Start.launch(app);
-        home.findViewById(card).performClick();
-        Intent intent = shadowOf(home).getNextStartedActivity();
-        assertEquals(ClockActivity.class.getName(), intent.getComponent().getClassName());
-        FragmentActivity screen = Robolectric.buildActivity(ClockActivity.class, intent).setup().get();
-        ShadowLooper.idleMainLooper();
-        return screen;
-    }
-
-    /** The launcher binds an id to the provider and starts its configure screen; "Add" there. */
-    private int configure(Class<? extends android.appwidget.AppWidgetProvider> provider) {
-        int id = shadowOf(manager).createWidget(provider, R.layout.widget_analog_clock);
-        AppWidgetProviderInfo info = new AppWidgetProviderInfo();
-        info.provider = new ComponentName(app, provider);
-        shadowOf(manager).putWidgetInfo(id, info);
-        Activity screen = Robolectric.buildActivity(ClockActivity.class,
-                new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id)).setup().get();
-        ShadowLooper.idleMainLooper();
-        screen.findViewById(R.id.button_add).performClick();
-        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-        assertEquals(id, shadowOf(screen).getResultIntent().getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0));
-        assertTrue(screen.isFinishing());
-        return id;
     }
 
     private static RecyclerView swatches(FragmentActivity screen, Class<?> tab) {

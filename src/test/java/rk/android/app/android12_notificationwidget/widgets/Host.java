@@ -1,13 +1,19 @@
 package rk.android.app.android12_notificationwidget.widgets;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.app.PendingIntent;
 import android.app.WallpaperManager;
 import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProvider;
+import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -17,13 +23,19 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.provider.Settings;
 
+import androidx.fragment.app.FragmentActivity;
+
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWallpaperManager;
 
+import rk.android.app.android12_notificationwidget.R;
+import rk.android.app.android12_notificationwidget.Start;
 import rk.android.app.android12_notificationwidget.service.NotificationService;
 
 /**
@@ -60,6 +72,34 @@ public class Host {
                 w.intentFilter = new IntentFilter();
             }
         }
+    }
+
+    /** Home (as the launcher starts it) → the card → the screen it starts. */
+    static FragmentActivity openFromHome(Application app, Class<? extends FragmentActivity> screenClass, int card) throws Exception {
+        Activity home = Start.launch(app);
+        home.findViewById(card).performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(screenClass.getName(), intent.getComponent().getClassName());
+        FragmentActivity screen = Robolectric.buildActivity(screenClass, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return screen;
+    }
+
+    /** The launcher binds an id to the provider and starts its configure screen; "Add" there. */
+    static int configure(Application app, Class<? extends Activity> screenClass, Class<? extends AppWidgetProvider> provider) {
+        AppWidgetManager manager = AppWidgetManager.getInstance(app);
+        int id = shadowOf(manager).createWidget(provider, R.layout.widget_media);
+        AppWidgetProviderInfo info = new AppWidgetProviderInfo();
+        info.provider = new ComponentName(app, provider);
+        shadowOf(manager).putWidgetInfo(id, info);
+        Activity screen = Robolectric.buildActivity(screenClass,
+                new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id)).setup().get();
+        ShadowLooper.idleMainLooper();
+        screen.findViewById(R.id.button_add).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals(id, shadowOf(screen).getResultIntent().getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0));
+        assertTrue(screen.isFinishing());
+        return id;
     }
 
     /**

@@ -6,10 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
-import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.PorterDuffColorFilter;
@@ -27,14 +25,12 @@ import com.google.android.material.tabs.TabLayout;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import rk.android.app.android12_notificationwidget.R;
-import rk.android.app.android12_notificationwidget.Start;
 import rk.android.app.android12_notificationwidget.activities.widgets.fragments.adapter.ColorAdapter;
 import rk.android.app.android12_notificationwidget.activities.widgets.fragments.basic.BasicFragment;
 import rk.android.app.android12_notificationwidget.activities.widgets.fragments.wallpaper.WallpaperFragment;
@@ -57,7 +53,7 @@ public class MediaWidgetTest {
 
     @Test
     public void musicCardPinsWidgetWhoseLayoutFollowsWidthUntilDeleted() throws Exception {
-        FragmentActivity screen = openFromHome(R.id.widget_music);
+        FragmentActivity screen = Host.openFromHome(app, MediaActivity.class, R.id.widget_music);
         assertEquals(8, swatches(screen, 0).getAdapter().getItemCount());
         assertEquals(5, swatches(screen, 1).getAdapter().getItemCount());
         RecyclerView wallpaper = swatches(screen, 0);
@@ -92,8 +88,8 @@ public class MediaWidgetTest {
 
     @Test
     public void nowPlayingCardWithPlacedWidgetUpdatesIt() throws Exception {
-        int id = configure(NowPlayer.class);
-        FragmentActivity screen = openFromHome(R.id.widget_now_playing);
+        int id = Host.configure(app, MediaActivity.class, NowPlayer.class);
+        FragmentActivity screen = Host.openFromHome(app, MediaActivity.class, R.id.widget_now_playing);
         assertEquals(app.getString(R.string.update_widget), ((TextView) screen.findViewById(R.id.button_add)).getText());
 
         ImageView preview = screen.findViewById(R.id.widget_view1).findViewById(R.id.image_back);
@@ -113,8 +109,8 @@ public class MediaWidgetTest {
 
     @Test
     public void configureScreenDrawsTheKindOfTheBoundProvider() {
-        int music = configure(MusicPlayer.class);
-        int nowPlaying = configure(NowPlayer.class);
+        int music = Host.configure(app, MediaActivity.class, MusicPlayer.class);
+        int nowPlaying = Host.configure(app, MediaActivity.class, NowPlayer.class);
         assertEquals("custom_media", mapping(music));
         assertEquals("custom_now_playing", mapping(nowPlaying));
         View musicView = shadowOf(manager).getViewFor(music);
@@ -123,33 +119,6 @@ public class MediaWidgetTest {
         View nowPlayingView = shadowOf(manager).getViewFor(nowPlaying);
         assertEquals(app.getString(R.string.demo_widget_now_playing_text), ((TextView) nowPlayingView.findViewById(R.id.chat_text)).getText().toString());
         assertNull(nowPlayingView.findViewById(R.id.icon_action1));
-    }
-
-    /** Home (as the launcher starts it) → the card → the screen it starts. */
-    private FragmentActivity openFromHome(int card) throws Exception {
-        Activity home = Start.launch(app);
-        home.findViewById(card).performClick();
-        Intent intent = shadowOf(home).getNextStartedActivity();
-        assertEquals(MediaActivity.class.getName(), intent.getComponent().getClassName());
-        FragmentActivity screen = Robolectric.buildActivity(MediaActivity.class, intent).setup().get();
-        ShadowLooper.idleMainLooper();
-        return screen;
-    }
-
-    /** The launcher binds an id to the provider and starts its configure screen; "Add" there. */
-    private int configure(Class<? extends android.appwidget.AppWidgetProvider> provider) {
-        int id = shadowOf(manager).createWidget(provider, R.layout.widget_media);
-        AppWidgetProviderInfo info = new AppWidgetProviderInfo();
-        info.provider = new ComponentName(app, provider);
-        shadowOf(manager).putWidgetInfo(id, info);
-        Activity screen = Robolectric.buildActivity(MediaActivity.class,
-                new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id)).setup().get();
-        ShadowLooper.idleMainLooper();
-        screen.findViewById(R.id.button_add).performClick();
-        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-        assertEquals(id, shadowOf(screen).getResultIntent().getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0));
-        assertTrue(screen.isFinishing());
-        return id;
     }
 
     /** The launcher resizes the widget: its options change and the provider redraws. */

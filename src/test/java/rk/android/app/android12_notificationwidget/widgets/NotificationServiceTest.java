@@ -4,13 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
-import android.appwidget.AppWidgetProviderInfo;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.drawable.Icon;
 import android.os.Process;
@@ -46,8 +43,8 @@ public class NotificationServiceTest {
     public void setUp() throws Exception {
         Host.device(app);
         manager = AppWidgetManager.getInstance(app);
-        music = configure(MusicPlayer.class);
-        nowPlaying = configure(NowPlayer.class);
+        music = Host.configure(app, MediaActivity.class, MusicPlayer.class);
+        nowPlaying = Host.configure(app, MediaActivity.class, NowPlayer.class);
         service = Robolectric.buildService(NotificationService.class).create().get();
     }
 
@@ -97,19 +94,6 @@ public class NotificationServiceTest {
         service.onNotificationPosted(sbn);
         ShadowLooper.idleMainLooper();
         return sbn;
-    }
-
-    /** The launcher binds an id to the provider and starts its configure screen; "Add" there. */
-    private int configure(Class<? extends android.appwidget.AppWidgetProvider> provider) {
-        int id = shadowOf(manager).createWidget(provider, R.layout.widget_media);
-        AppWidgetProviderInfo info = new AppWidgetProviderInfo();
-        info.provider = new ComponentName(app, provider);
-        shadowOf(manager).putWidgetInfo(id, info);
-        Activity screen = Robolectric.buildActivity(MediaActivity.class,
-                new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id)).setup().get();
-        ShadowLooper.idleMainLooper();
-        screen.findViewById(R.id.button_add).performClick();
-        return id;
     }
 
     private static String text(View widget, int id) {
