@@ -19,8 +19,6 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.tabs.TabLayout;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,8 +51,8 @@ public class ClockWidgetTest {
     @Test
     public void analogCardSavesPickAndPinCallbackDrawsClock() throws Exception {
         FragmentActivity screen = Host.openFromHome(app, ClockActivity.class, R.id.widget_analog);
-        assertEquals(8, swatches(screen, WallpaperFragment.class).getAdapter().getItemCount());
-        assertEquals(5, swatches(screen, BasicFragment.class).getAdapter().getItemCount());
+        assertEquals(8, Host.swatches(screen, WallpaperFragment.class).getAdapter().getItemCount());
+        assertEquals(5, Host.swatches(screen, BasicFragment.class).getAdapter().getItemCount());
 
         int color = pick(screen, WallpaperFragment.class, 3);
         assertEquals(color, ((ImageView) screen.findViewById(R.id.widget_view1).findViewById(R.id.image_back))
@@ -121,18 +119,8 @@ public class ClockWidgetTest {
         assertNull(mapping(digital));
     }
 
-    private static RecyclerView swatches(FragmentActivity screen, Class<?> tab) {
-        TabLayout tabs = screen.findViewById(R.id.tab_layout);
-        tabs.selectTab(tabs.getTabAt(tab == WallpaperFragment.class ? 0 : 1));
-        ShadowLooper.idleMainLooper();
-        for (androidx.fragment.app.Fragment f : screen.getSupportFragmentManager().getFragments()) {
-            if (tab.isInstance(f)) return f.requireView().findViewById(R.id.recyclerView);
-        }
-        throw new AssertionError("no " + tab.getSimpleName());
-    }
-
     private static int pick(FragmentActivity screen, Class<?> tab, int position) {
-        RecyclerView list = swatches(screen, tab);
+        RecyclerView list = Host.swatches(screen, tab);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
         return ((ColorAdapter) list.getAdapter()).getSelected();
     }

@@ -24,6 +24,9 @@ import android.os.Bundle;
 import android.provider.Settings;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -36,6 +39,7 @@ import org.robolectric.shadows.ShadowWallpaperManager;
 
 import rk.android.app.android12_notificationwidget.R;
 import rk.android.app.android12_notificationwidget.Start;
+import rk.android.app.android12_notificationwidget.activities.widgets.fragments.wallpaper.WallpaperFragment;
 import rk.android.app.android12_notificationwidget.service.NotificationService;
 
 /**
@@ -100,6 +104,17 @@ public class Host {
         assertEquals(id, shadowOf(screen).getResultIntent().getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0));
         assertTrue(screen.isFinishing());
         return id;
+    }
+
+    /** The swatch list of an editor's colour tab (WallpaperFragment or BasicFragment), that tab selected. */
+    static RecyclerView swatches(FragmentActivity screen, Class<?> tab) {
+        TabLayout tabs = screen.findViewById(R.id.tab_layout);
+        tabs.selectTab(tabs.getTabAt(tab == WallpaperFragment.class ? 0 : 1));
+        ShadowLooper.idleMainLooper();
+        for (androidx.fragment.app.Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (tab.isInstance(f)) return f.requireView().findViewById(R.id.recyclerView);
+        }
+        throw new AssertionError("no " + tab.getSimpleName());
     }
 
     /**

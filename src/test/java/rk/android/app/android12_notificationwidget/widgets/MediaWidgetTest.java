@@ -16,11 +16,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-
-import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -54,9 +51,9 @@ public class MediaWidgetTest {
     @Test
     public void musicCardPinsWidgetWhoseLayoutFollowsWidthUntilDeleted() throws Exception {
         FragmentActivity screen = Host.openFromHome(app, MediaActivity.class, R.id.widget_music);
-        assertEquals(8, swatches(screen, 0).getAdapter().getItemCount());
-        assertEquals(5, swatches(screen, 1).getAdapter().getItemCount());
-        RecyclerView wallpaper = swatches(screen, 0);
+        assertEquals(8, Host.swatches(screen, WallpaperFragment.class).getAdapter().getItemCount());
+        assertEquals(5, Host.swatches(screen, BasicFragment.class).getAdapter().getItemCount());
+        RecyclerView wallpaper = Host.swatches(screen, WallpaperFragment.class);
         wallpaper.findViewHolderForAdapterPosition(3).itemView.performClick();
         int color = ((ColorAdapter) wallpaper.getAdapter()).getSelected();
         assertEquals(color, ((ImageView) screen.findViewById(R.id.widget_view1).findViewById(R.id.image_back))
@@ -94,7 +91,7 @@ public class MediaWidgetTest {
 
         ImageView preview = screen.findViewById(R.id.widget_view1).findViewById(R.id.image_back);
         int before = preview.getImageTintList().getDefaultColor();
-        swatches(screen, 1).findViewHolderForAdapterPosition(2).itemView.performClick();
+        Host.swatches(screen, BasicFragment.class).findViewHolderForAdapterPosition(2).itemView.performClick();
         int color = preview.getImageTintList().getDefaultColor();
         assertNotEquals(before, color);
         screen.findViewById(R.id.button_add).performClick();
@@ -127,17 +124,6 @@ public class MediaWidgetTest {
         options.putInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH, minWidth);
         manager.updateAppWidgetOptions(id, options);
         return shadowOf(manager).getViewFor(id).findViewById(R.id.icon_widget).getLayoutParams().width;
-    }
-
-    private static RecyclerView swatches(FragmentActivity screen, int tab) {
-        TabLayout tabs = screen.findViewById(R.id.tab_layout);
-        tabs.selectTab(tabs.getTabAt(tab));
-        ShadowLooper.idleMainLooper();
-        Class<?> kind = tab == 0 ? WallpaperFragment.class : BasicFragment.class;
-        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
-            if (kind.isInstance(f)) return f.requireView().findViewById(R.id.recyclerView);
-        }
-        throw new AssertionError("no " + kind.getSimpleName());
     }
 
     private int dp(int value) {
