@@ -22,6 +22,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.provider.Settings;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -99,6 +100,8 @@ public class Host {
         Activity screen = Robolectric.buildActivity(screenClass,
                 new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id)).setup().get();
         ShadowLooper.idleMainLooper();
+        // The id just bound already counts as placed; a new widget's screen still reads "Add widget".
+        assertEquals("Add widget", ((TextView) screen.findViewById(R.id.button_add)).getText().toString());
         screen.findViewById(R.id.button_add).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals(id, shadowOf(screen).getResultIntent().getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0));

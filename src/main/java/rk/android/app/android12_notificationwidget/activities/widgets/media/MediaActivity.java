@@ -234,8 +234,9 @@ public class MediaActivity extends AppCompatActivity implements BasicFragment.ba
     protected void onResume() {
         super.onResume();
 
-        // Checked again on every resume, so the label changes once a widget of this layout exists.
-        if (Widgets.getCount(context, appWidgetManager, layout) > 0) {
+        // Checked again on every resume, so the label changes once a widget of this layout exists,
+        // except when the screen was opened for a specific widget.
+        if (Widgets.getCount(context, appWidgetManager, layout) > 0 && !isWidget) {
             binding.buttonAdd.setText(getString(R.string.update_widget));
         }
     }
