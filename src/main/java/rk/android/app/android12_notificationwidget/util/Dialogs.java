@@ -86,20 +86,25 @@ public class Dialogs {
                 rbSystem.setChecked(true);
                 break;
         }
-        // Each choice applies its night mode through Utils.setTheme and then closes the dialog.
+        // Each choice applies its night mode through Utils.setTheme and then closes the dialog. The
+        // group unchecks the old choice, and that event applies nothing.
         rbLight.setOnCheckedChangeListener((button, isChecked) -> {
+            if (!isChecked) return;
             Utils.setTheme(context, sharedPreferences, AppCompatDelegate.MODE_NIGHT_NO, activityClass);
             dialog.dismiss();
         });
         rbDark.setOnCheckedChangeListener((button, isChecked) -> {
+            if (!isChecked) return;
             Utils.setTheme(context, sharedPreferences, AppCompatDelegate.MODE_NIGHT_YES, activityClass);
             dialog.dismiss();
         });
         rbBattery.setOnCheckedChangeListener((button, isChecked) -> {
+            if (!isChecked) return;
             Utils.setTheme(context, sharedPreferences, AppCompatDelegate.MODE_NIGHT_AUTO_BATTERY, activityClass);
             dialog.dismiss();
         });
         rbSystem.setOnCheckedChangeListener((button, isChecked) -> {
+            if (!isChecked) return;
             Utils.setTheme(context, sharedPreferences, AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM, activityClass);
             dialog.dismiss();
         });

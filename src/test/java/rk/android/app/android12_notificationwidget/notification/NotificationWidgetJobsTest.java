@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static rk.android.app.android12_notificationwidget.widgets.Host.layout;
+import static rk.android.app.android12_notificationwidget.widgets.Host.waitUntil;
 
 import android.Manifest;
 import android.app.Activity;
@@ -54,7 +56,6 @@ import java.io.File;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.function.BooleanSupplier;
 
 import rk.android.app.android12_notificationwidget.R;
 import rk.android.app.android12_notificationwidget.activities.apps.AppsActivity;
@@ -112,14 +113,6 @@ public class NotificationWidgetJobsTest {
         shadowOf(pm).addIntentFilterForActivity(main, filter);
     }
 
-    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -134,12 +127,6 @@ public class NotificationWidgetJobsTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
         shadowOf(app).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         return home;
-    }
-
-    private static void layout(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
     }
 
     /** The editor started with start, given AppsActivity's result for pkg. */

@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -77,7 +78,9 @@ public class ClockWidgetTest {
     @Test
     public void digitalCardWithPlacedClockUpdatesIt() throws Exception {
         int id = Host.configure(app, ClockActivity.class, DigiClock.class);
-        FragmentActivity screen = Host.openFromHome(app, ClockActivity.class, R.id.widget_digital);
+        FragmentActivity opened = Host.openFromHome(app, ClockActivity.class, R.id.widget_digital);
+        // Turning the device recreates the screen, and its colour tabs are restored.
+        FragmentActivity screen = Robolectric.buildActivity(ClockActivity.class, opened.getIntent()).setup().recreate().get();
         assertEquals(app.getString(R.string.update_widget), ((TextView) screen.findViewById(R.id.button_add)).getText());
 
         TextView preview = screen.findViewById(R.id.widget_view1).findViewById(R.id.text_clock);

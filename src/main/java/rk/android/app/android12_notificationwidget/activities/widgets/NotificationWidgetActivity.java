@@ -87,10 +87,13 @@ public class NotificationWidgetActivity extends AppCompatActivity
 			startActivityForResult(new Intent(context, AppsActivity.class), 99, bndlanimation);
 		});
 
-		// isChecked is not read, so any event whose id is not the circle button shows the square
-		// layout.
+		// Checking one button also unchecks the other; only the checked event picks the layout.
 		buttonGroup.addOnButtonCheckedListener((group, checkedId, isChecked) ->
 		{
+			if (!isChecked)
+			{
+				return;
+			}
 			if (checkedId == R.id.button_circle)
 			{
 				initWidgetViews(widgetCircle);

@@ -127,16 +127,21 @@ public class ApplicationAdapter extends RecyclerView.Adapter<ApplicationAdapter.
 
         // Default icon...
         holder.imageIcon.setImageResource(R.drawable.demo_app);
+        holder.imageIcon.setTag(info);
 
         // Set title
         holder.appText.setText(appName);
 
         // Rows are recycled, so the placeholder set above keeps a reused row from showing the
-        // previous app's icon while this one loads. The drawable is delivered through a Handler
-        // created on the binding thread.
+        // previous app's icon while this one loads, and a load that ends after the row was bound
+        // to another app is dropped. The drawable is delivered through a Handler created on the
+        // binding thread.
         final LoadAppIconTask loadAppIconTask =
                 new LoadAppIconTask(packageManager, info, icon ->
                         icon.loadDrawableAsync(context, iconDrawable -> {
+                            if (holder.imageIcon.getTag() != info) {
+                                return;
+                            }
                             if (iconDrawable != null) {
                                 holder.imageIcon.setImageDrawable(iconDrawable);
                             } else {

@@ -46,6 +46,7 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.MyViewHolder
 
     public void setDataList(List<ColorObject> list) {
         this.listObjects.addAll(list);
+        notifyDataSetChanged();
     }
 
     public void clearList() {
@@ -72,7 +73,7 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.MyViewHolder
         listObjects.add(colorObject);
 
         if (listObjects.size() > 0) {
-            notifyItemChanged(listObjects.size() - 1);
+            notifyItemInserted(listObjects.size() - 1);
         }
     }
 

@@ -150,12 +150,11 @@ public class WidgetAdapter extends RecyclerView.Adapter<WidgetAdapter.MyViewHold
     }
 
     /**
-     * The same index is removed from both lists, so both lists must hold the same order when this
-     * is called.
+     * pos is the index in the shown list; the object is then removed from the search base too,
+     * unless the two fields share one list and it is already gone.
      */
     public void remove(int pos) {
-        objects.remove(pos);
-        originalObjects.remove(pos);
+        originalObjects.remove(objects.remove(pos));
         notifyItemRemoved(pos);
     }
 

@@ -32,7 +32,7 @@ import rk.android.app.android12_notificationwidget.serialization.object.WidgetOb
 
 /**
  * Editor for a custom widget saved under a name. widget.layout picks the preview: 2 now playing, 4
- * media, 5 weather.
+ * media, 5 weather, 6 digital clock, 7 analog clock.
  */
 public class CustomWidgetActivity extends AppCompatActivity
 {
@@ -91,8 +91,7 @@ public class CustomWidgetActivity extends AppCompatActivity
 		listColor = findViewById(R.id.rv_back_colors);
 		saveButton = findViewById(R.id.button_save);
 		ViewStub stub = findViewById(R.id.include_widget);
-		// Only layouts 2, 4 and 5 set a layout resource, and inflate needs one. A new layout value
-		// needs a case here.
+		// Inflate needs a layout resource, so a new layout value needs a case here.
 		switch (widget.layout)
 		{
 			case 2:
@@ -103,6 +102,12 @@ public class CustomWidgetActivity extends AppCompatActivity
 				break;
 			case 5:
 				stub.setLayoutResource(R.layout.weather_widget);
+				break;
+			case 6:
+				stub.setLayoutResource(R.layout.widget_digital_clock);
+				break;
+			case 7:
+				stub.setLayoutResource(R.layout.widget_analog_clock);
 				break;
 		}
 		View inflated = stub.inflate();
@@ -124,8 +129,12 @@ public class CustomWidgetActivity extends AppCompatActivity
 
 	void initWidgetValues()
 	{
-		textWidgetTitle.setText(widget.title);
-		textWidgetText.setText(widget.text);
+		// The clock layouts have no texts.
+		if (textWidgetTitle != null)
+		{
+			textWidgetTitle.setText(widget.title);
+			textWidgetText.setText(widget.text);
+		}
 		// When the package is not installed, the app icon is hidden instead.
 		if(widget.layout == 4)
 		{
@@ -208,11 +217,19 @@ public class CustomWidgetActivity extends AppCompatActivity
 	{
 		widget.colorInfo = colorAdapter.getSelected().info;
 		int textColor = ColorHelper.getTextColor(color);
-		widgetBack.setImageTintList(ColorStateList.valueOf(color));
-		textWidgetText.setTextColor(textColor);
-		textWidgetTitle.setTextColor(textColor);
+		// The digital clock has no back, and neither clock has texts.
+		if (widgetBack != null)
+		{
+			widgetBack.setImageTintList(ColorStateList.valueOf(color));
+		}
+		if (textWidgetTitle != null)
+		{
+			textWidgetText.setTextColor(textColor);
+			textWidgetTitle.setTextColor(textColor);
+		}
 		// The icons get the same text color as the texts. Layout 4 also redraws the circular icon
-		// from iconString on every color change. Layout 5 has no icon tint.
+		// from iconString on every color change. Layout 5 has no icon tint. The digital clock
+		// takes the color on its text, as its widget does.
 		switch (widget.layout)
 		{
 			case 2:
@@ -223,6 +240,9 @@ public class CustomWidgetActivity extends AppCompatActivity
 				nextIcon.setImageTintList(ColorStateList.valueOf(textColor));
 				prevIcon.setImageTintList(ColorStateList.valueOf(textColor));
 				widgetIcon.setImageBitmap(ImageHelper.getCircularImage(ImageHelper.getBitmap(widget.iconString)));
+				break;
+			case 6:
+				((TextView) findViewById(R.id.text_clock)).setTextColor(color);
 				break;
 		}
 	}

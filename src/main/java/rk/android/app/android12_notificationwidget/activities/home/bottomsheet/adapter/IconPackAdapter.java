@@ -75,9 +75,9 @@ public class IconPackAdapter extends RecyclerView.Adapter<IconPackViewHolder> {
         if (!appInfo.equals("icon.pack.store")) {
             if (!appInfo.equals("icon.pack.default")) {
                 String appLabel = "" + Utils.getNameFromPackageName(this.context, appInfo);
-                // An empty name keeps the text already in the holder instead of blanking it.
+                // An empty name shows the package name instead.
                 if (appLabel.equals("")) {
-                    appLabel = holder.appText.getText().toString();
+                    appLabel = appInfo;
                 }
                 holder.imageIcon.setBackground(Utils.getIconFromPackageName(this.context, appInfo));
                 holder.appText.setText(appLabel);

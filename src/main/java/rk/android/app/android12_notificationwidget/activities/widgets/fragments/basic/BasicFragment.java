@@ -25,8 +25,14 @@ import rk.android.app.android12_notificationwidget.util.color.Colors;
  */
 public class BasicFragment extends Fragment {
 
+    /** Used by the framework when it restores the fragment, e.g. after a rotation. */
+    public BasicFragment() {
+    }
+
     public BasicFragment(WidgetObject widget) {
-        this.widget = widget;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("widget", widget);
+        setArguments(arguments);
     }
 
     Context context;
@@ -44,6 +50,8 @@ public class BasicFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // The host's own object, or its saved copy when the fragment was restored.
+        widget = (WidgetObject) requireArguments().getSerializable("widget");
         View v = inflater.inflate(R.layout.fragment_color, container, false);
 
         initView(v);
