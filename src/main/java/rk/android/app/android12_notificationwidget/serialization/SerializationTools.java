@@ -39,8 +39,8 @@ public class SerializationTools {
      * caller.
      */
     public static WidgetObject loadWidget(File saveFile) {
-        FileInputStream fis;
-        ObjectInputStream ois = null;
+        FileInputStream fis = null;
+        ObjectInputStream ois;
         try {
             fis = new FileInputStream(saveFile.getAbsolutePath());
             ois = new ObjectInputStream(fis);
@@ -52,9 +52,9 @@ public class SerializationTools {
             }
         } catch (ClassNotFoundException | IOException ignored) {
         } finally {
-            if (ois != null) {
+            if (fis != null) {
                 try {
-                    ois.close();
+                    fis.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -67,8 +67,8 @@ public class SerializationTools {
      * uid is a file name inside filesDir/widgets; a null or escaping name also yields null.
      */
     public static WidgetObject loadWidget(Context context, String uid) {
-        FileInputStream fis;
-        ObjectInputStream ois = null;
+        FileInputStream fis = null;
+        ObjectInputStream ois;
         try {
 
             fis = new FileInputStream(resolveInside(new File(context.getFilesDir(), "widgets"), uid));
@@ -81,9 +81,9 @@ public class SerializationTools {
             }
         } catch (ClassNotFoundException | IOException ignored) {
         } finally {
-            if (ois != null) {
+            if (fis != null) {
                 try {
-                    ois.close();
+                    fis.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -100,7 +100,7 @@ public class SerializationTools {
             context) {
         //noinspection ResultOfMethodCallIgnored
         new File(context.getFilesDir() + "/widgets/").mkdir();
-        FileOutputStream fos;
+        FileOutputStream fos = null;
         ObjectOutputStream os;
         try {
             fos = new FileOutputStream(context.getFilesDir() + "/widgets/" + widgetObjectCollection.getUuid());
@@ -109,6 +109,14 @@ public class SerializationTools {
             os.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -116,8 +124,8 @@ public class SerializationTools {
      * Same contract as loadWidget, but reads from filesDir/custom.
      */
     public static WidgetObject loadCustomWidget(Context context, String fileName) {
-        FileInputStream fis;
-        ObjectInputStream ois = null;
+        FileInputStream fis = null;
+        ObjectInputStream ois;
         try {
 
             fis = new FileInputStream(resolveInside(new File(context.getFilesDir(), "custom"), fileName));
@@ -130,9 +138,9 @@ public class SerializationTools {
             }
         } catch (ClassNotFoundException | IOException ignored) {
         } finally {
-            if (ois != null) {
+            if (fis != null) {
                 try {
-                    ois.close();
+                    fis.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -148,7 +156,7 @@ public class SerializationTools {
             context) {
         //noinspection ResultOfMethodCallIgnored
         new File(context.getFilesDir() + "/custom/").mkdir();
-        FileOutputStream fos;
+        FileOutputStream fos = null;
         ObjectOutputStream os;
         try {
             fos = new FileOutputStream(resolveInside(new File(context.getFilesDir(), "custom"), fileName));
@@ -157,6 +165,14 @@ public class SerializationTools {
             os.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 }

@@ -10,6 +10,7 @@ import android.app.Notification;
 import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.Icon;
@@ -50,10 +51,10 @@ public class MediaWidgetHelper {
                     packageName = statusBarNotification.getPackageName();
                     Bundle extras = statusBarNotification.getNotification().extras;
                     if (extras != null) {
-                        // Concatenating with "" stores a String. An absent extra is stored as the
-                        // text "null".
-                        widgetObject.title = "" + extras.getCharSequence(Notification.EXTRA_TITLE);
-                        widgetObject.text = "" + extras.getCharSequence(Notification.EXTRA_TEXT);
+                        // Concatenating with "" stores a String. An absent extra is stored as an
+                        // empty text.
+                        widgetObject.title = "" + extras.getCharSequence(Notification.EXTRA_TITLE, "");
+                        widgetObject.text = "" + extras.getCharSequence(Notification.EXTRA_TEXT, "");
                         mRemoteViews.setTextViewText(R.id.chat_title, widgetObject.title + " - " + widgetObject.text);
 
                         Icon ic = statusBarNotification.getNotification().getLargeIcon();
@@ -81,10 +82,11 @@ public class MediaWidgetHelper {
                             mRemoteViews.setImageViewResource(R.id.icon_prev, R.drawable.skip_previous);
                             mRemoteViews.setImageViewResource(R.id.icon_play, R.drawable.play);
                             mRemoteViews.setImageViewResource(R.id.icon_next, R.drawable.skip_next);
-                            // An empty package name gives no app to launch, so the buttons get no
-                            // click action.
+                            // An empty package name, or a package without a launch activity, gives
+                            // no app to launch, so the buttons get no click action.
                             if (!packageName.equals("")) {
-                                PendingIntent pendingIntentToLaunch = PendingIntent.getActivity(context, 0, context.getPackageManager().getLaunchIntentForPackage(packageName), 0);
+                                Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(packageName);
+                                PendingIntent pendingIntentToLaunch = launchIntent == null ? null : PendingIntent.getActivity(context, 0, launchIntent, 0);
                                 mRemoteViews.setOnClickPendingIntent(R.id.icon_prev, pendingIntentToLaunch);
                                 mRemoteViews.setOnClickPendingIntent(R.id.icon_play, pendingIntentToLaunch);
                                 mRemoteViews.setOnClickPendingIntent(R.id.icon_next, pendingIntentToLaunch);
@@ -112,7 +114,8 @@ public class MediaWidgetHelper {
                     mRemoteViews.setImageViewResource(R.id.icon_play, R.drawable.play);
                     mRemoteViews.setImageViewResource(R.id.icon_next, R.drawable.skip_next);
                     if (!packageName.equals("")) {
-                        PendingIntent pendingIntentToLaunch = PendingIntent.getActivity(context, 0, context.getPackageManager().getLaunchIntentForPackage(packageName), 0);
+                        Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(packageName);
+                        PendingIntent pendingIntentToLaunch = launchIntent == null ? null : PendingIntent.getActivity(context, 0, launchIntent, 0);
                         mRemoteViews.setOnClickPendingIntent(R.id.icon_prev, pendingIntentToLaunch);
                         mRemoteViews.setOnClickPendingIntent(R.id.icon_play, pendingIntentToLaunch);
                         mRemoteViews.setOnClickPendingIntent(R.id.icon_next, pendingIntentToLaunch);

@@ -98,8 +98,8 @@ public class NotificationWidgetHelper {
                 if (statusBarNotification != null) {
                     Bundle extras = statusBarNotification.getNotification().extras;
                     if (extras != null) {
-                        widgetObject.text = "" + extras.getCharSequence(Notification.EXTRA_TEXT);
-                        widgetObject.title = "" + extras.getCharSequence(Notification.EXTRA_TITLE);
+                        widgetObject.text = "" + extras.getCharSequence(Notification.EXTRA_TEXT, "");
+                        widgetObject.title = "" + extras.getCharSequence(Notification.EXTRA_TITLE, "");
                         // The views get the raw CharSequence, which keeps any styling, while the
                         // saved copies are plain Strings.
                         mRemoteViews.setTextViewText(R.id.chat_text, extras.getCharSequence(Notification.EXTRA_TEXT));
@@ -124,8 +124,9 @@ public class NotificationWidgetHelper {
                         hasIcon = false;
                     }
                     // Without a notification, tapping the widget opens the launch activity of the
-                    // saved package.
-                    PendingIntent pendingIntentToLaunch = PendingIntent.getActivity(context, 0, context.getPackageManager().getLaunchIntentForPackage(packageName), 0);
+                    // saved package; a package without one leaves the tap without an action.
+                    Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(packageName);
+                    PendingIntent pendingIntentToLaunch = launchIntent == null ? null : PendingIntent.getActivity(context, 0, launchIntent, 0);
                     mRemoteViews.setOnClickPendingIntent(R.id.rl_widget_back, pendingIntentToLaunch);
                 }
             }

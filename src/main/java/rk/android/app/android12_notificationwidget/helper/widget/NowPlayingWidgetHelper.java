@@ -36,7 +36,7 @@ public class NowPlayingWidgetHelper {
                 if (statusBarNotification != null) {
                     Bundle extras = statusBarNotification.getNotification().extras;
                     if (extras != null) {
-                        widgetObject.text = "" + extras.getCharSequence(Notification.EXTRA_TITLE);
+                        widgetObject.text = "" + extras.getCharSequence(Notification.EXTRA_TITLE, "");
                         mRemoteViews.setTextViewText(R.id.chat_text, extras.getCharSequence(Notification.EXTRA_TITLE));
                     }
                     mRemoteViews.setOnClickPendingIntent(R.id.rl_widget_back, statusBarNotification.getNotification().contentIntent);

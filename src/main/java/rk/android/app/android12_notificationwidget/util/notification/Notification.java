@@ -152,10 +152,10 @@ public class Notification {
 
             // Null when the package has no launcher activity.
             Intent iLaunchApp = context.getPackageManager().getLaunchIntentForPackage(widget.packageName);
-            // Demo taps open the app. Otherwise the notification's contentIntent is used, or the
-            // launch intent when mSbn is null.
+            // Demo taps open the app, when it has a launcher activity. Otherwise the notification's
+            // contentIntent is used, or the launch intent when mSbn is null.
             if(demo){
-                views.setOnClickPendingIntent(R.id.rl_widget_back, PendingIntent.getActivity(context, 0, iLaunchApp, 0));
+                views.setOnClickPendingIntent(R.id.rl_widget_back, iLaunchApp == null ? null : PendingIntent.getActivity(context, 0, iLaunchApp, 0));
             }else{
                 views.setOnClickPendingIntent(R.id.rl_widget_back, statusNotification.getIntent(context, iLaunchApp));
             }

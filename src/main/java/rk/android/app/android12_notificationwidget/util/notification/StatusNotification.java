@@ -62,12 +62,12 @@ public class StatusNotification {
     }
 
     /**
-     * With a bundle, a missing extra concatenates to the text "null". The demo fallback applies
-     * only when there is no bundle.
+     * With a bundle, a missing extra gives an empty text. The demo fallback applies only when
+     * there is no bundle.
      */
     public String getTitle(Context context){
         if(bundle != null){
-            return "" + bundle.getCharSequence(android.app.Notification.EXTRA_TITLE);
+            return "" + bundle.getCharSequence(android.app.Notification.EXTRA_TITLE, "");
         }else if(widget.title == null || widget.title.equals("")){
             return context.getString(R.string.demo_widget_media_title);
         }
@@ -76,7 +76,7 @@ public class StatusNotification {
 
     public String getText(Context context){
         if(bundle != null){
-            return "" + bundle.getCharSequence(android.app.Notification.EXTRA_TEXT);
+            return "" + bundle.getCharSequence(android.app.Notification.EXTRA_TEXT, "");
         }else if(widget.text == null || widget.text.equals("")){
             return context.getString(R.string.demo_widget_media_text);
         }
