@@ -10,7 +10,6 @@ import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.graphics.PorterDuffColorFilter;
 import android.provider.AlarmClock;
 import android.view.View;
 import android.widget.ImageView;
@@ -70,8 +69,8 @@ public class ClockWidgetTest {
         int id = shadowOf(manager).createWidget(AnalogClock.class, R.layout.widget_analog_clock);
         Host.Pinning.callback.send(screen, 0, new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id));
         ShadowLooper.idleMainLooper();
-        assertEquals("custom_analog_clock", mapping(id));
-        assertEquals(color, filterColor(shadowOf(manager).getViewFor(id).findViewById(R.id.image_back)));
+        assertEquals("custom_analog_clock", Host.mapping(app, id));
+        assertEquals(color, Host.filterColor(shadowOf(manager).getViewFor(id).findViewById(R.id.image_back)));
         assertTrue(shadowOf(app).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
     }
 
@@ -102,12 +101,12 @@ public class ClockWidgetTest {
     public void configureScreensDrawEachClockWhichOpensAlarmsAndDeleteDropsIt() throws Exception {
         int analog = Host.configure(app, ClockActivity.class, AnalogClock.class);
         int digital = Host.configure(app, ClockActivity.class, DigiClock.class);
-        assertEquals("custom_analog_clock", mapping(analog));
-        assertEquals("custom_digi_clock", mapping(digital));
+        assertEquals("custom_analog_clock", Host.mapping(app, analog));
+        assertEquals("custom_digi_clock", Host.mapping(app, digital));
 
         View analogView = shadowOf(manager).getViewFor(analog);
         assertEquals(SerializationTools.loadCustomWidget(app, "custom_analog_clock").color,
-                filterColor(analogView.findViewById(R.id.image_back)));
+                Host.filterColor(analogView.findViewById(R.id.image_back)));
         analogView.findViewById(R.id.analog_clock).performClick();
         assertEquals(AlarmClock.ACTION_SHOW_ALARMS, shadowOf(app).getNextStartedActivity().getAction());
         View digitalView = shadowOf(manager).getViewFor(digital);
@@ -116,29 +115,15 @@ public class ClockWidgetTest {
         digitalView.findViewById(R.id.text_clock).performClick();
         assertEquals(AlarmClock.ACTION_SHOW_ALARMS, shadowOf(app).getNextStartedActivity().getAction());
 
-        delete(AnalogClock.class, analog);
-        delete(DigiClock.class, digital);
-        assertNull(mapping(analog));
-        assertNull(mapping(digital));
+        Host.delete(app, AnalogClock.class, analog);
+        Host.delete(app, DigiClock.class, digital);
+        assertNull(Host.mapping(app, analog));
+        assertNull(Host.mapping(app, digital));
     }
 
     private static int pick(FragmentActivity screen, Class<?> tab, int position) {
         RecyclerView list = Host.swatches(screen, tab);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
         return ((ColorAdapter) list.getAdapter()).getSelected();
-    }
-
-    private static int filterColor(View image) {
-        return ((PorterDuffColorFilter) ((ImageView) image).getColorFilter()).getColor();
-    }
-
-    private String mapping(int id) {
-        return app.getSharedPreferences("PRIVATE_WIDGETS", 0).getString(String.valueOf(id), null);
-    }
-
-    private void delete(Class<?> provider, int id) {
-        app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_DELETED)
-                .setComponent(new ComponentName(app, provider)).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id));
-        ShadowLooper.idleMainLooper();
     }
 }

@@ -18,11 +18,13 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -126,6 +128,23 @@ public class Host {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
+    }
+
+    /** The colour a widget's drawn image is filtered with. */
+    static int filterColor(View image) {
+        return ((PorterDuffColorFilter) ((ImageView) image).getColorFilter()).getColor();
+    }
+
+    /** The saved object a placed widget id maps to, or null. */
+    static String mapping(Application app, int id) {
+        return app.getSharedPreferences("PRIVATE_WIDGETS", 0).getString(String.valueOf(id), null);
+    }
+
+    /** The launcher removes a placed widget: its provider gets APPWIDGET_DELETED. */
+    static void delete(Application app, Class<?> provider, int id) {
+        app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_DELETED)
+                .setComponent(new ComponentName(app, provider)).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id));
+        ShadowLooper.idleMainLooper();
     }
 
     /** The swatch list of an editor's colour tab (WallpaperFragment or BasicFragment), that tab selected. */

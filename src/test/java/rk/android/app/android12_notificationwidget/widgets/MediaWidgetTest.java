@@ -10,7 +10,6 @@ import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.graphics.PorterDuffColorFilter;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -66,21 +65,19 @@ public class MediaWidgetTest {
         int id = shadowOf(manager).createWidget(MusicPlayer.class, R.layout.widget_media);
         Host.Pinning.callback.send(screen, 0, new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id));
         ShadowLooper.idleMainLooper();
-        assertEquals("custom_media", mapping(id));
+        assertEquals("custom_media", Host.mapping(app, id));
         assertTrue(shadowOf(app).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
         View widget = shadowOf(manager).getViewFor(id);
         assertEquals(app.getString(R.string.demo_widget_media_title), ((TextView) widget.findViewById(R.id.chat_title)).getText().toString());
-        assertEquals(color, filterColor(widget.findViewById(R.id.image_back)));
+        assertEquals(color, Host.filterColor(widget.findViewById(R.id.image_back)));
 
         // Art size tells the layout: small 40dp, medium 48dp, normal 56dp, large 64dp.
         assertEquals(dp(40), artWidthAt(id, 120));
         assertEquals(dp(48), artWidthAt(id, 200));
         assertEquals(dp(64), artWidthAt(id, 400));
 
-        app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_DELETED)
-                .setComponent(new ComponentName(app, MusicPlayer.class)).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id));
-        ShadowLooper.idleMainLooper();
-        assertNull(mapping(id));
+        Host.delete(app, MusicPlayer.class, id);
+        assertNull(Host.mapping(app, id));
     }
 
     @Test
@@ -101,15 +98,15 @@ public class MediaWidgetTest {
         WidgetObject saved = SerializationTools.loadCustomWidget(app, "custom_now_playing");
         assertEquals(-1, saved.colorInfo);
         assertEquals(color, saved.color);
-        assertEquals(color, filterColor(shadowOf(manager).getViewFor(id).findViewById(R.id.image_back)));
+        assertEquals(color, Host.filterColor(shadowOf(manager).getViewFor(id).findViewById(R.id.image_back)));
     }
 
     @Test
     public void configureScreenDrawsTheKindOfTheBoundProvider() {
         int music = Host.configure(app, MediaActivity.class, MusicPlayer.class);
         int nowPlaying = Host.configure(app, MediaActivity.class, NowPlayer.class);
-        assertEquals("custom_media", mapping(music));
-        assertEquals("custom_now_playing", mapping(nowPlaying));
+        assertEquals("custom_media", Host.mapping(app, music));
+        assertEquals("custom_now_playing", Host.mapping(app, nowPlaying));
         View musicView = shadowOf(manager).getViewFor(music);
         assertEquals(app.getString(R.string.demo_widget_media_title), ((TextView) musicView.findViewById(R.id.chat_title)).getText().toString());
         assertEquals(app.getString(R.string.demo_widget_media_text), ((TextView) musicView.findViewById(R.id.chat_text)).getText().toString());
@@ -128,13 +125,5 @@ public class MediaWidgetTest {
 
     private int dp(int value) {
         return Math.round(value * app.getResources().getDisplayMetrics().density);
-    }
-
-    private static int filterColor(View image) {
-        return ((PorterDuffColorFilter) ((ImageView) image).getColorFilter()).getColor();
-    }
-
-    private String mapping(int id) {
-        return app.getSharedPreferences("PRIVATE_WIDGETS", 0).getString(String.valueOf(id), null);
     }
 }
