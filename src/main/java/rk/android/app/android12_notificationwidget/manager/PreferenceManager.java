@@ -89,9 +89,9 @@ public class PreferenceManager {
         return sharedPreferences.getString(PREF_CONSTANTS.ICON_PACK, "icon.pack.default");
     }
 
-    public void setDarkColor(boolean b) {
+    public void setDarkColor(boolean isDark) {
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putBoolean(PREF_CONSTANTS.DARK_COLORS, b);
+        editor.putBoolean(PREF_CONSTANTS.DARK_COLORS, isDark);
         editor.apply();
     }
 

@@ -96,16 +96,16 @@ public class SerializationTools {
      * mkdir creates only the last folder level. The file named by the object's UUID is
      * overwritten, and write failures are only printed.
      */
-    public static void serializeData(WidgetObject widgetObjectCollection, Context
+    public static void serializeData(WidgetObject widgetObject, Context
             context) {
         //noinspection ResultOfMethodCallIgnored
         new File(context.getFilesDir() + "/widgets/").mkdir();
         FileOutputStream fos = null;
         ObjectOutputStream os;
         try {
-            fos = new FileOutputStream(context.getFilesDir() + "/widgets/" + widgetObjectCollection.getUuid());
+            fos = new FileOutputStream(context.getFilesDir() + "/widgets/" + widgetObject.getUuid());
             os = new ObjectOutputStream(fos);
-            os.writeObject(widgetObjectCollection);
+            os.writeObject(widgetObject);
             os.close();
         } catch (IOException e) {
             e.printStackTrace();
@@ -152,7 +152,7 @@ public class SerializationTools {
     /**
      * If fileName escapes filesDir/custom, nothing is written and the exception is only printed.
      */
-    public static void serializeCustomData(WidgetObject widgetObjectCollection, String fileName, Context
+    public static void serializeCustomData(WidgetObject widgetObject, String fileName, Context
             context) {
         //noinspection ResultOfMethodCallIgnored
         new File(context.getFilesDir() + "/custom/").mkdir();
@@ -161,7 +161,7 @@ public class SerializationTools {
         try {
             fos = new FileOutputStream(resolveInside(new File(context.getFilesDir(), "custom"), fileName));
             os = new ObjectOutputStream(fos);
-            os.writeObject(widgetObjectCollection);
+            os.writeObject(widgetObject);
             os.close();
         } catch (IOException e) {
             e.printStackTrace();

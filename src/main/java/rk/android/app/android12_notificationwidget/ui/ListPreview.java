@@ -73,7 +73,7 @@ public class ListPreview extends RelativeLayout {
 
     private void initValues() {
         // The toolbar is elevated only while the list is scrolled away from the top.
-        recyclerView.setOnScrollChangeListener((view, i, i1, i2, i3) -> {
+        recyclerView.setOnScrollChangeListener((v, scrollX, scrollY, oldScrollX, oldScrollY) -> {
             if (recyclerView.canScrollVertically(-1))
                 toolbar.setElevation(8);
             else
@@ -141,8 +141,8 @@ public class ListPreview extends RelativeLayout {
     }
 
     public void setGridLayoutManager(int spanCount) {
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(context, spanCount);
-        recyclerView.setLayoutManager(linearLayoutManager);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(context, spanCount);
+        recyclerView.setLayoutManager(gridLayoutManager);
     }
 
     public void setSearchView(Filter filter) {

@@ -109,8 +109,8 @@ public class SettingsView extends RelativeLayout {
     public void setImageIcon(Drawable drawable){
         imageIcon.setImageDrawable(drawable);
         // 5dp of padding converted to pixels and truncated; e.g. density 2.75 gives 13 px.
-        int i = (int) (5*Utils.getDensity(context));
-        imageIcon.setPadding(i,i,i,i);
+        int padding = (int) (5*Utils.getDensity(context));
+        imageIcon.setPadding(padding,padding,padding,padding);
     }
 
     public void setSwitchState(boolean state){

@@ -130,23 +130,23 @@ public class WidgetsView extends RelativeLayout {
                 StatusNotification statusNotification = new StatusNotification(null, widget);
                 textWidgetTitle.setText(statusNotification.getTitle(context));
                 textWidgetText.setText(statusNotification.getText(context));
-                Drawable df = Icons.getIcon(context, widget.packageName);
-                Bitmap bt = ImageHelper.getCircularImage(ImageHelper.drawableToBitmap(df));
+                Drawable appIconDrawable = Icons.getIcon(context, widget.packageName);
+                Bitmap bt = ImageHelper.getCircularImage(ImageHelper.drawableToBitmap(appIconDrawable));
                 appIcon.setImageBitmap(bt);
                 // Same rule as the home-screen widget: a large icon takes the main slot with the
                 // app icon as a badge; otherwise the app icon is main and the badge is hidden.
                 if(widget.iconString != null){
                     widgetIcon.setImageBitmap(ImageHelper.getCircularImage(ImageHelper.getBitmap(widget.iconString)));
 
-                    if(df !=null){
+                    if(appIconDrawable !=null){
                         // The raw drawable replaces the circular bitmap set just above.
-                        appIcon.setImageDrawable(df);
+                        appIcon.setImageDrawable(appIconDrawable);
                     }
                     appIcon.setVisibility(View.VISIBLE);
                     appIconBack.setVisibility(View.VISIBLE);
 
                 }else {
-                    widgetIcon.setImageDrawable(df);
+                    widgetIcon.setImageDrawable(appIconDrawable);
                     appIcon.setVisibility(View.GONE);
                     appIconBack.setVisibility(View.GONE);
                 }

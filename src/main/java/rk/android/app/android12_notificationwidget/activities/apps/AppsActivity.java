@@ -57,7 +57,7 @@ public class AppsActivity extends AppCompatActivity {
         });
 
         // The toolbar is raised only while the list is scrolled away from the top.
-        binding.recyclerView.setOnScrollChangeListener((view, i, i1, i2, i3) -> {
+        binding.recyclerView.setOnScrollChangeListener((v, scrollX, scrollY, oldScrollX, oldScrollY) -> {
             if (binding.recyclerView.canScrollVertically(Constants.SCROLL_DIRECTION_UP)) {
                 toolbar.setElevation(Constants.TOOLBAR_SCROLL_ELEVATION);
             } else {

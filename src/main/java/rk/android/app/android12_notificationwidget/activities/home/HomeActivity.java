@@ -96,7 +96,7 @@ public class HomeActivity extends AppCompatActivity implements IconPackSheetDial
 
         // canScrollVertically(-1) is true once the content has left the top. The toolbar is raised
         // only then and flat again at the top.
-        binding.scrollView.setOnScrollChangeListener((View.OnScrollChangeListener) (view, i, i1, i2, i3) -> {
+        binding.scrollView.setOnScrollChangeListener((View.OnScrollChangeListener) (v, scrollX, scrollY, oldScrollX, oldScrollY) -> {
             if (binding.scrollView.canScrollVertically(-1)) {
                 toolbar.setElevation(8.0F);
             } else {

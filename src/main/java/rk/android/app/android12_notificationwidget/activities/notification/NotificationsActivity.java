@@ -81,7 +81,7 @@ public class NotificationsActivity extends AppCompatActivity {
 
         // canScrollVertically(-1) is true while content lies above the top, so the toolbar shadow
         // shows only when the list is scrolled down.
-        binding.recyclerView.setOnScrollChangeListener((view, i, i1, i2, i3) -> {
+        binding.recyclerView.setOnScrollChangeListener((v, scrollX, scrollY, oldScrollX, oldScrollY) -> {
             if (binding.recyclerView.canScrollVertically(-1)){
                 toolbar.setElevation(8f);
             } else {

@@ -81,10 +81,10 @@ public class NotificationWidgetActivity extends AppCompatActivity
 	{
 		relativeSelectApp.setOnClickListener(view ->
 		{
-			Bundle bndlanimation = ActivityOptions.makeCustomAnimation(context, R.anim.slide_in_right, R.anim.slide_out_left).toBundle();
+			Bundle animation = ActivityOptions.makeCustomAnimation(context, R.anim.slide_in_right, R.anim.slide_out_left).toBundle();
 			// Request code 99 must match the check in onActivityResult, or the picked app is
 			// ignored.
-			startActivityForResult(new Intent(context, AppsActivity.class), 99, bndlanimation);
+			startActivityForResult(new Intent(context, AppsActivity.class), 99, animation);
 		});
 
 		// Checking one button also unchecks the other; only the checked event picks the layout.
@@ -401,9 +401,9 @@ public class NotificationWidgetActivity extends AppCompatActivity
 		// The icon is built from the chosen app's own resource id and loaded through this context.
 		widget.packageName = info.activityInfo.applicationInfo.packageName;
 		Icon icon = Icon.createWithResource(info.activityInfo.applicationInfo.packageName, info.getIconResource());
-		Drawable app_drawable = icon.loadDrawable(context);
-		widgetAppIcon.setImageDrawable(app_drawable);
-		selectAppIcon.setImageDrawable(app_drawable);
+		Drawable appDrawable = icon.loadDrawable(context);
+		widgetAppIcon.setImageDrawable(appDrawable);
+		selectAppIcon.setImageDrawable(appDrawable);
 		selectAppText.setText(widget.title);
 		textWidgetTitle.setText(widget.title);
 		textWidgetText.setText(widget.text);

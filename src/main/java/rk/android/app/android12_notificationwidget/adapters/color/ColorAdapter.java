@@ -117,14 +117,14 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.MyViewHolder
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         // Inflate the custom layout
-        View contactView = LayoutInflater.from(parent.getContext())
+        View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.list_color, parent, false);
 
         // Return a new holder instance
-        MyViewHolder viewHolder = new MyViewHolder(contactView);
+        MyViewHolder viewHolder = new MyViewHolder(itemView);
 
         //set on click listener to each row of recycler view item
-        contactView.setOnClickListener(v -> listener.onItemClick(v, viewHolder.getAdapterPosition()));
+        itemView.setOnClickListener(v -> listener.onItemClick(v, viewHolder.getAdapterPosition()));
 
         return viewHolder;
     }

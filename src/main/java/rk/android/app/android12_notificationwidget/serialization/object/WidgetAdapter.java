@@ -175,22 +175,22 @@ public class WidgetAdapter extends RecyclerView.Adapter<WidgetAdapter.MyViewHold
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 FilterResults filteredResults = new FilterResults();
-                List<WidgetObject> filteredNames = new ArrayList<>();
+                List<WidgetObject> filteredObjects = new ArrayList<>();
                 // A null or empty query returns the full search base, not an empty result.
                 if (constraint == null || constraint.length() == 0 || constraint.toString().isEmpty()) {
                     filteredResults.count = originalObjects.size();
                     filteredResults.values = originalObjects;
                 } else {
                     String filterString = constraint.toString().toString().toLowerCase();
-                    for (WidgetObject name : originalObjects) {
+                    for (WidgetObject widget : originalObjects) {
                         // The match is a case-insensitive substring of the package name only. For
                         // example, "CHAT" matches "com.example.chat".
-                        if (name.packageName.toLowerCase().contains(filterString)) {
-                            filteredNames.add(name);
+                        if (widget.packageName.toLowerCase().contains(filterString)) {
+                            filteredObjects.add(widget);
                         }
                     }
-                    filteredResults.count = filteredNames.size();
-                    filteredResults.values = filteredNames;
+                    filteredResults.count = filteredObjects.size();
+                    filteredResults.values = filteredObjects;
                 }
                 return filteredResults;
             }

@@ -18,11 +18,11 @@ public class Colors {
      * Scales the HSV value, not lightness. HSVToColor pins out-of-range values and returns an
      * opaque colour. With factor 4, a value of 0.2 becomes 0.8, and 0.5 becomes 2.0, pinned to 1.
      */
-    public static int modifyBrightness(int mColor, float factor) {
-        float[] hsl = new float[3];
-        Color.colorToHSV(mColor, hsl);
-        hsl[2] *= factor;
-        return Color.HSVToColor(hsl);
+    public static int modifyBrightness(int color, float factor) {
+        float[] hsv = new float[3];
+        Color.colorToHSV(color, hsv);
+        hsv[2] *= factor;
+        return Color.HSVToColor(hsv);
     }
 
     /**
@@ -93,7 +93,7 @@ public class Colors {
      */
     public static int getWallpaperColor(Palette colors, int colorMode, boolean isDark) {
         int color = 0xFF444444;
-        // Color.WHITE marks a swatch the palette does not have
+        // Color.WHITE marks a swatch the colors does not have
         switch(colorMode) {
             case 0:
                 color = colors.getDominantColor(Color.WHITE);

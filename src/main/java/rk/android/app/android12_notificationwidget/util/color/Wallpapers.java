@@ -41,15 +41,15 @@ public class Wallpapers {
 
     /**
      * In light mode, keeps lightening by 0.9 (channels ×1.9) until darkness drops below 0.45 or
-     * nothing passes 10. Starting from 1, that allows at most 10 steps. Zero channels never grow.
+     * step passes 10. Starting from 1, that allows at most 10 steps. Zero channels never grow.
      * Dark mode returns the colour unchanged.
      */
-    public static int getSmallShades(int color, int nothing, boolean isDark) {
+    public static int getSmallShades(int color, int step, boolean isDark) {
         if(!isDark) {
             double darkness = 1-(0.299*Color.red(color) + 0.587*Color.green(color)+0.114*Color.blue(color))/255;
-            if(darkness < 0.45 || nothing > 10) return Colors.lighten(color, 0.0);
+            if(darkness < 0.45 || step > 10) return Colors.lighten(color, 0.0);
             else {
-                return getSmallShades(Colors.lighten(color, 0.9), nothing+1, false);
+                return getSmallShades(Colors.lighten(color, 0.9), step+1, false);
             }
         } else return color;
     }

@@ -58,34 +58,34 @@ public class Music {
     public static void updateWidget(Context context, int id, WidgetObject widgetObject, StatusBarNotification notification, boolean remove) {
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
         PreferenceManager settings = new PreferenceManager(context);
-        int SCALING_FACTOR_WIDTH = 0;
+        int largeLayout = 0;
         Bundle options = appWidgetManager.getAppWidgetOptions(id);
-        int minHeight = options.getInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH);
-        System.out.println(minHeight);
+        int minWidth = options.getInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH);
+        System.out.println(minWidth);
 
         if(widgetObject!=null) {
             RemoteViews view = new RemoteViews(context.getPackageName(), R.layout.widget_media_large);
             // The layout is picked by size: below 166 is small, below 257 is medium, below 349 is
             // widget_media, and anything else keeps the large layout. For example, 200 selects
             // medium.
-            if(minHeight<166) {
-                SCALING_FACTOR_WIDTH = 0;
+            if(minWidth<166) {
+                largeLayout = 0;
                 view = new RemoteViews(context.getPackageName(), R.layout.widget_media_small);
-            } else if(minHeight<257) {
-                SCALING_FACTOR_WIDTH = 0;
+            } else if(minWidth<257) {
+                largeLayout = 0;
                 view = new RemoteViews(context.getPackageName(), R.layout.widget_media_medium);
-            } else if(minHeight<349) {
-                SCALING_FACTOR_WIDTH = 0;
+            } else if(minWidth<349) {
+                largeLayout = 0;
                 view = new RemoteViews(context.getPackageName(), R.layout.widget_media);
             } else {
                 // Only the large layout sets this flag. It gates every change to icon_action4 and
                 // icon_action5.
-                SCALING_FACTOR_WIDTH = 1;
+                largeLayout = 1;
             }
 
             StatusNotification statusNotification = new StatusNotification(notification, widgetObject);
             WidgetObject widget;
-            int actionsId;
+            int actionColor;
             if(!remove){
                 // From here on, the object read back from storage is used, not the argument.
                 widget = saveNotification(context, widgetObject, notification);
@@ -119,11 +119,11 @@ public class Music {
                 view.setViewVisibility(R.id.chat_app_icon_back, View.GONE);
             }
             int textColor = Colors.getTextColor(widget.color, settings.isDarkColor());
-            actionsId = Colors.getTextColor(widget.color, settings.isDarkColor());
+            actionColor = Colors.getTextColor(widget.color, settings.isDarkColor());
             // With no live notification, the action icons get a fixed colour in place of the
             // contrast colour.
             if(remove || notification==null){
-                actionsId = Color.parseColor("#9AA0A6");
+                actionColor = Color.parseColor("#9AA0A6");
             }
             if(statusNotification.actions!=null) {
 
@@ -132,10 +132,10 @@ public class Music {
                 for (int i = 0; i < statusNotification.actions.length; i++) {
                     view.setImageViewBitmap(getAction(i), ImageHelper.getBitmap(context, statusNotification.actions[i].getIcon(), statusNotification.getPackage()));
                     view.setOnClickPendingIntent(getAction(i), statusNotification.actions[i].actionIntent);
-                    view.setInt(getAction(i), "setColorFilter", actionsId);
+                    view.setInt(getAction(i), "setColorFilter", actionColor);
                 }
                 // Only the large layout shows the fourth and fifth action
-                if(SCALING_FACTOR_WIDTH != 0) {
+                if(largeLayout != 0) {
                     if (statusNotification.actions.length > 3) {
                         view.setViewVisibility(R.id.icon_action4, View.VISIBLE);
                     } else {
@@ -151,7 +151,7 @@ public class Music {
                 view.setImageViewResource(R.id.icon_action1, R.drawable.skip_previous);
                 view.setImageViewResource(R.id.icon_action2, R.drawable.play);
                 view.setImageViewResource(R.id.icon_action3, R.drawable.skip_next);
-                if(SCALING_FACTOR_WIDTH != 0) {
+                if(largeLayout != 0) {
                     view.setViewVisibility(R.id.icon_action4, View.GONE);
                     view.setViewVisibility(R.id.icon_action5, View.GONE);
                 }
@@ -244,8 +244,8 @@ public class Music {
      * Maps an action index to its button: 1 through 4 map to icon_action2 through icon_action5,
      * and every other value maps to icon_action1.
      */
-    public static int getAction(int mNumber){
-        switch (mNumber){
+    public static int getAction(int index){
+        switch (index){
             case 1:
                 return R.id.icon_action2;
             case 2:

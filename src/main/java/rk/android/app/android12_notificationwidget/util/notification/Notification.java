@@ -124,8 +124,8 @@ public class Notification {
                 widget = removeNotification(context, widget);
             }
 
-            Drawable df = Icons.getIcon(context, widget.packageName);
-            Bitmap bt = ImageHelper.getCircularImage(ImageHelper.drawableToBitmap(df));
+            Drawable appIcon = Icons.getIcon(context, widget.packageName);
+            Bitmap bt = ImageHelper.getCircularImage(ImageHelper.drawableToBitmap(appIcon));
             views.setImageViewBitmap(R.id.chat_app_icon, bt);
             // A large icon takes the main slot and the app icon becomes a badge over a tinted
             // backing. In demo mode the badge is hidden.
@@ -143,21 +143,21 @@ public class Notification {
 
             }else {
                 // Without a large icon the app icon fills the main slot, when one was found.
-                if (df != null) {
-                    views.setImageViewBitmap(R.id.icon_widget, ImageHelper.drawableToBitmap(df));
+                if (appIcon != null) {
+                    views.setImageViewBitmap(R.id.icon_widget, ImageHelper.drawableToBitmap(appIcon));
                 }
                 views.setViewVisibility(R.id.chat_app_icon, View.GONE);
                 views.setViewVisibility(R.id.chat_app_icon_back, View.GONE);
             }
 
             // Null when the package has no launcher activity.
-            Intent iLaunchApp = context.getPackageManager().getLaunchIntentForPackage(widget.packageName);
+            Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(widget.packageName);
             // Demo taps open the app, when it has a launcher activity. Otherwise the notification's
             // contentIntent is used, or the launch intent when mSbn is null.
             if(demo){
-                views.setOnClickPendingIntent(R.id.rl_widget_back, iLaunchApp == null ? null : PendingIntent.getActivity(context, 0, iLaunchApp, 0));
+                views.setOnClickPendingIntent(R.id.rl_widget_back, launchIntent == null ? null : PendingIntent.getActivity(context, 0, launchIntent, 0));
             }else{
-                views.setOnClickPendingIntent(R.id.rl_widget_back, statusNotification.getIntent(context, iLaunchApp));
+                views.setOnClickPendingIntent(R.id.rl_widget_back, statusNotification.getIntent(context, launchIntent));
             }
 
             // Text color follows the background color and the dark-color preference.

@@ -72,6 +72,6 @@ public class IconPackSheetDialog extends BottomSheetDialogFragment {
     }
 
     public interface BottomSheetListener {
-        void OnBottomSheetItemClick(String str);
+        void OnBottomSheetItemClick(String packageName);
     }
 }

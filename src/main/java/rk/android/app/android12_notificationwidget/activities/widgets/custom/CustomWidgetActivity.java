@@ -140,8 +140,8 @@ public class CustomWidgetActivity extends AppCompatActivity
 		{
 			try
 			{
-				Drawable appIconPackage = getPackageManager().getApplicationIcon(widget.packageName);
-				appIcon.setImageDrawable(appIconPackage);
+				Drawable appIconDrawable = getPackageManager().getApplicationIcon(widget.packageName);
+				appIcon.setImageDrawable(appIconDrawable);
 			}catch (PackageManager.NameNotFoundException e)
 			{
 				appIcon.setVisibility(View.GONE);

@@ -29,20 +29,20 @@ public class DigiClockActivity extends AppCompatActivity {
     int appWidgetId = 0;
 
     /**
-     * Binds this widget instance to the design saved under widgetSequentialId and reports success
+     * Binds this widget instance to the design saved under widgetName and reports success
      * to the widget host. The id is added to the design and saved, then mapped in preferences, so
      * DigiClockWidget.onUpdate can later find the design for this instance.
      */
-    void addWidgetToHome(String widgetSequentialId) {
+    void addWidgetToHome(String widgetName) {
         // Load from database
-        WidgetObject widgetObject = SerializationTools.loadCustomWidget(context, widgetSequentialId);
+        WidgetObject widgetObject = SerializationTools.loadCustomWidget(context, widgetName);
         // Set widget id
         widgetObject.ids.add(appWidgetId);
         // Re-serialize back to db
-        SerializationTools.serializeCustomData(widgetObject, widgetSequentialId, context);
+        SerializationTools.serializeCustomData(widgetObject, widgetName, context);
         // Resolve widget and setup its ids
         MySharedPreferences sharedPreferences = new MySharedPreferences(context);
-        sharedPreferences.setWidgetObjectId(appWidgetId, widgetSequentialId);
+        sharedPreferences.setWidgetObjectId(appWidgetId, widgetName);
         // Update notification widget
         DigiClockWidgetHelper.updateNotificationWidget(context, appWidgetId, widgetObject);
         // Update result value

@@ -52,11 +52,11 @@ public class MediaActivity extends AppCompatActivity
 		{
 			if (data != null)
 			{
-				String result = data.getStringExtra("widget.info");
+				String widgetName = data.getStringExtra("widget.info");
 				// Request code 4 matches the editor started in onCreate.
 				if(requestCode == 4)
 				{
-					addWidgetToHome(result);
+					addWidgetToHome(widgetName);
 				}
 			}
 		}else

@@ -74,18 +74,18 @@ public class NowPlayingActivity extends AppCompatActivity {
      * The id is added and the object saved before the preference mapping and the render. RESULT_OK
      * with the widget id is set only after that, just before finishing.
      */
-    void addWidgetToHome(final String widgetType) {
+    void addWidgetToHome(final String widgetName) {
 
         final Context context = NowPlayingActivity.this;
 
-        WidgetObject widgetObject = SerializationTools.loadCustomWidget(context, widgetType);
+        WidgetObject widgetObject = SerializationTools.loadCustomWidget(context, widgetName);
         // One stored object collects the ids of every widget that shows it.
         widgetObject.ids.add(appWidgetId);
 
-        SerializationTools.serializeCustomData(widgetObject, widgetType, context);
+        SerializationTools.serializeCustomData(widgetObject, widgetName, context);
 
         MySharedPreferences preferences = new MySharedPreferences(context);
-        preferences.setWidgetObjectId(appWidgetId, widgetType);
+        preferences.setWidgetObjectId(appWidgetId, widgetName);
 
         NowPlayingWidgetHelper.updateNotificationWidget(context, appWidgetId, widgetObject, null);
 
@@ -104,10 +104,10 @@ public class NowPlayingActivity extends AppCompatActivity {
 
             if (data != null) {
 
-                final String widgetType = data.getStringExtra("widget.info");
+                final String widgetName = data.getStringExtra("widget.info");
 
                 if (requestCode == REQUEST_CODE_ACTIVITY) {
-                    addWidgetToHome(widgetType);
+                    addWidgetToHome(widgetName);
                 }
             }
 

@@ -77,18 +77,18 @@ public class WeatherActivity extends AppCompatActivity {
      * The order is: record the id, persist, map the id to its type, render, then set RESULT_OK
      * with the id and finish.
      */
-    void addWidgetToHome(final String widgetType) {
+    void addWidgetToHome(final String widgetName) {
 
         final Context context = WeatherActivity.this;
 
-        WidgetObject widgetObject = SerializationTools.loadCustomWidget(context, widgetType);
+        WidgetObject widgetObject = SerializationTools.loadCustomWidget(context, widgetName);
         // A single stored object lists every widget id that displays it.
         widgetObject.ids.add(appWidgetId);
 
-        SerializationTools.serializeCustomData(widgetObject, widgetType, context);
+        SerializationTools.serializeCustomData(widgetObject, widgetName, context);
 
         MySharedPreferences preferences = new MySharedPreferences(context);
-        preferences.setWidgetObjectId(appWidgetId, widgetType);
+        preferences.setWidgetObjectId(appWidgetId, widgetName);
 
         WeatherWidgetHelper.updateNotificationWidget(context, appWidgetId, widgetObject, null);
 
@@ -107,10 +107,10 @@ public class WeatherActivity extends AppCompatActivity {
 
             if (data != null) {
 
-                final String widgetType = data.getStringExtra("widget.info");
+                final String widgetName = data.getStringExtra("widget.info");
 
                 if (requestCode == REQUEST_CODE_ACTIVITY) {
-                    addWidgetToHome(widgetType);
+                    addWidgetToHome(widgetName);
                 }
             }
 

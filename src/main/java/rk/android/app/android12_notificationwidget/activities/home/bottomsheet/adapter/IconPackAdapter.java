@@ -71,15 +71,15 @@ public class IconPackAdapter extends RecyclerView.Adapter<IconPackViewHolder> {
     @Override
     public void onBindViewHolder(IconPackViewHolder holder, int position) {
         // The sentinels are matched first. Only other values are looked up as packages.
-        String appInfo = getItem(position);
-        if (!appInfo.equals("icon.pack.store")) {
-            if (!appInfo.equals("icon.pack.default")) {
-                String appLabel = "" + Utils.getNameFromPackageName(this.context, appInfo);
+        String packageName = getItem(position);
+        if (!packageName.equals("icon.pack.store")) {
+            if (!packageName.equals("icon.pack.default")) {
+                String appLabel = "" + Utils.getNameFromPackageName(this.context, packageName);
                 // An empty name shows the package name instead.
                 if (appLabel.equals("")) {
-                    appLabel = appInfo;
+                    appLabel = packageName;
                 }
-                holder.imageIcon.setBackground(Utils.getIconFromPackageName(this.context, appInfo));
+                holder.imageIcon.setBackground(Utils.getIconFromPackageName(this.context, packageName));
                 holder.appText.setText(appLabel);
             } else {
                 holder.imageIcon.setBackground(ResourcesCompat.getDrawable(this.context.getResources(), R.drawable.icon_pack_system, this.context.getTheme()));
