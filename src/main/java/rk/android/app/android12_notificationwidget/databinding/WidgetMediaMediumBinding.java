@@ -65,48 +65,47 @@ public final class WidgetMediaMediumBinding implements ViewBinding {
 
     public static WidgetMediaMediumBinding bind(View rootView) {
         int id = R.id.chat_app_icon;
-        ImageView chatAppIcon = (ImageView) rootView.findViewById(R.id.chat_app_icon);
+        ImageView chatAppIcon = rootView.findViewById(R.id.chat_app_icon);
         if (chatAppIcon != null) {
             id = R.id.chat_app_icon_back;
-            ImageView chatAppIconBack = (ImageView) rootView.findViewById(R.id.chat_app_icon_back);
+            ImageView chatAppIconBack = rootView.findViewById(R.id.chat_app_icon_back);
             if (chatAppIconBack != null) {
                 id = R.id.chat_text;
-                TextView chatText = (TextView) rootView.findViewById(R.id.chat_text);
+                TextView chatText = rootView.findViewById(R.id.chat_text);
                 if (chatText != null) {
                     id = R.id.chat_title;
-                    TextView chatTitle = (TextView) rootView.findViewById(R.id.chat_title);
+                    TextView chatTitle = rootView.findViewById(R.id.chat_title);
                     if (chatTitle != null) {
                         id = R.id.icon_action1;
-                        ImageView iconAction1 = (ImageView) rootView.findViewById(R.id.icon_action1);
+                        ImageView iconAction1 = rootView.findViewById(R.id.icon_action1);
                         if (iconAction1 != null) {
                             id = R.id.icon_action2;
-                            ImageView iconAction2 = (ImageView) rootView.findViewById(R.id.icon_action2);
+                            ImageView iconAction2 = rootView.findViewById(R.id.icon_action2);
                             if (iconAction2 != null) {
                                 id = R.id.icon_action3;
-                                ImageView iconAction3 = (ImageView) rootView.findViewById(R.id.icon_action3);
+                                ImageView iconAction3 = rootView.findViewById(R.id.icon_action3);
                                 if (iconAction3 != null) {
                                     id = R.id.icon_action4;
-                                    ImageView iconAction4 = (ImageView) rootView.findViewById(R.id.icon_action4);
+                                    ImageView iconAction4 = rootView.findViewById(R.id.icon_action4);
                                     if (iconAction4 != null) {
                                         id = R.id.icon_action5;
-                                        ImageView iconAction5 = (ImageView) rootView.findViewById(R.id.icon_action5);
+                                        ImageView iconAction5 = rootView.findViewById(R.id.icon_action5);
                                         if (iconAction5 != null) {
                                             id = R.id.icon_widget;
-                                            ImageView iconWidget = (ImageView) rootView.findViewById(R.id.icon_widget);
+                                            ImageView iconWidget = rootView.findViewById(R.id.icon_widget);
                                             if (iconWidget != null) {
                                                 id = R.id.image_back;
-                                                ImageView imageBack = (ImageView) rootView.findViewById(R.id.image_back);
+                                                ImageView imageBack = rootView.findViewById(R.id.image_back);
                                                 if (imageBack != null) {
                                                     id = R.id.ly_buttons;
-                                                    LinearLayout lyButtons = (LinearLayout) rootView.findViewById(R.id.ly_buttons);
+                                                    LinearLayout lyButtons = rootView.findViewById(R.id.ly_buttons);
                                                     if (lyButtons != null) {
                                                         id = R.id.rl_widget;
-                                                        RelativeLayout rlWidget = (RelativeLayout) rootView.findViewById(R.id.rl_widget);
+                                                        RelativeLayout rlWidget = rootView.findViewById(R.id.rl_widget);
                                                         if (rlWidget != null) {
                                                             // The root layout itself serves as rl_widget_back
                                                             RelativeLayout rlWidgetBack = (RelativeLayout) rootView;
-                                                            WidgetMediaMediumBinding widgetMediaMediumBinding = new WidgetMediaMediumBinding((RelativeLayout) rootView, chatAppIcon, chatAppIconBack, chatText, chatTitle, iconAction1, iconAction2, iconAction3, iconAction4, iconAction5, iconWidget, imageBack, lyButtons, rlWidget, rlWidgetBack);
-                                                            return widgetMediaMediumBinding;
+                                                            return new WidgetMediaMediumBinding((RelativeLayout) rootView, chatAppIcon, chatAppIconBack, chatText, chatTitle, iconAction1, iconAction2, iconAction3, iconAction4, iconAction5, iconWidget, imageBack, lyButtons, rlWidget, rlWidgetBack);
                                                         }
                                                     }
                                                 }

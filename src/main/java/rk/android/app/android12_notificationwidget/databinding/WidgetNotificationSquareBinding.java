@@ -54,33 +54,32 @@ public final class WidgetNotificationSquareBinding implements ViewBinding {
 
     public static WidgetNotificationSquareBinding bind(View rootView) {
         int id = R.id.chat_app_icon;
-        ImageView chatAppIcon = (ImageView) rootView.findViewById(R.id.chat_app_icon);
+        ImageView chatAppIcon = rootView.findViewById(R.id.chat_app_icon);
         if (chatAppIcon != null) {
             id = R.id.chat_app_icon_back;
-            ImageView chatAppIconBack = (ImageView) rootView.findViewById(R.id.chat_app_icon_back);
+            ImageView chatAppIconBack = rootView.findViewById(R.id.chat_app_icon_back);
             if (chatAppIconBack != null) {
                 id = R.id.chat_text;
-                TextView chatText = (TextView) rootView.findViewById(R.id.chat_text);
+                TextView chatText = rootView.findViewById(R.id.chat_text);
                 if (chatText != null) {
                     id = R.id.chat_title;
-                    TextView chatTitle = (TextView) rootView.findViewById(R.id.chat_title);
+                    TextView chatTitle = rootView.findViewById(R.id.chat_title);
                     if (chatTitle != null) {
                         id = R.id.icon_widget;
-                        ImageView iconWidget = (ImageView) rootView.findViewById(R.id.icon_widget);
+                        ImageView iconWidget = rootView.findViewById(R.id.icon_widget);
                         if (iconWidget != null) {
                             id = R.id.image_back;
-                            ImageView imageBack = (ImageView) rootView.findViewById(R.id.image_back);
+                            ImageView imageBack = rootView.findViewById(R.id.image_back);
                             if (imageBack != null) {
                                 id = R.id.rl_icon;
-                                RelativeLayout rlIcon = (RelativeLayout) rootView.findViewById(R.id.rl_icon);
+                                RelativeLayout rlIcon = rootView.findViewById(R.id.rl_icon);
                                 if (rlIcon != null) {
                                     id = R.id.rl_widget;
-                                    RelativeLayout rlWidget = (RelativeLayout) rootView.findViewById(R.id.rl_widget);
+                                    RelativeLayout rlWidget = rootView.findViewById(R.id.rl_widget);
                                     if (rlWidget != null) {
                                         // The root layout itself serves as rl_widget_back
                                         RelativeLayout rlWidgetBack = (RelativeLayout) rootView;
-                                        WidgetNotificationSquareBinding widgetNotificationSquareBinding = new WidgetNotificationSquareBinding((RelativeLayout) rootView, chatAppIcon, chatAppIconBack, chatText, chatTitle, iconWidget, imageBack, rlIcon, rlWidget, rlWidgetBack);
-                                        return widgetNotificationSquareBinding;
+                                        return new WidgetNotificationSquareBinding((RelativeLayout) rootView, chatAppIcon, chatAppIconBack, chatText, chatTitle, iconWidget, imageBack, rlIcon, rlWidget, rlWidgetBack);
                                     }
                                 }
                             }

@@ -48,24 +48,23 @@ public final class WidgetNowPlayingBinding implements ViewBinding {
 
     public static WidgetNowPlayingBinding bind(View rootView) {
         int id = R.id.chat_text;
-        TextView chatText = (TextView) rootView.findViewById(R.id.chat_text);
+        TextView chatText = rootView.findViewById(R.id.chat_text);
         if (chatText != null) {
             id = R.id.chat_title;
-            TextView chatTitle = (TextView) rootView.findViewById(R.id.chat_title);
+            TextView chatTitle = rootView.findViewById(R.id.chat_title);
             if (chatTitle != null) {
                 id = R.id.icon_widget;
-                ImageView iconWidget = (ImageView) rootView.findViewById(R.id.icon_widget);
+                ImageView iconWidget = rootView.findViewById(R.id.icon_widget);
                 if (iconWidget != null) {
                     id = R.id.image_back;
-                    ImageView imageBack = (ImageView) rootView.findViewById(R.id.image_back);
+                    ImageView imageBack = rootView.findViewById(R.id.image_back);
                     if (imageBack != null) {
                         id = R.id.rl_widget;
-                        RelativeLayout rlWidget = (RelativeLayout) rootView.findViewById(R.id.rl_widget);
+                        RelativeLayout rlWidget = rootView.findViewById(R.id.rl_widget);
                         if (rlWidget != null) {
                             // The root layout itself serves as rl_widget_back
                             RelativeLayout rlWidgetBack = (RelativeLayout) rootView;
-                            WidgetNowPlayingBinding widgetNowPlayingBinding = new WidgetNowPlayingBinding((RelativeLayout) rootView, chatText, chatTitle, iconWidget, imageBack, rlWidget, rlWidgetBack);
-                            return widgetNowPlayingBinding;
+                            return new WidgetNowPlayingBinding((RelativeLayout) rootView, chatText, chatTitle, iconWidget, imageBack, rlWidget, rlWidgetBack);
                         }
                     }
                 }

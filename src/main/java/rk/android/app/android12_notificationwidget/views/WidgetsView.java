@@ -2,7 +2,6 @@ package rk.android.app.android12_notificationwidget.views;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
-import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
@@ -131,8 +130,7 @@ public class WidgetsView extends RelativeLayout {
                 textWidgetTitle.setText(statusNotification.getTitle(context));
                 textWidgetText.setText(statusNotification.getText(context));
                 Drawable appIconDrawable = Icons.getIcon(context, widget.packageName);
-                Bitmap bt = ImageHelper.getCircularImage(ImageHelper.drawableToBitmap(appIconDrawable));
-                appIcon.setImageBitmap(bt);
+                appIcon.setImageBitmap(ImageHelper.getCircularImage(ImageHelper.drawableToBitmap(appIconDrawable)));
                 // Same rule as the home-screen widget: a large icon takes the main slot with the
                 // app icon as a badge; otherwise the app icon is main and the badge is hidden.
                 if(widget.iconString != null){

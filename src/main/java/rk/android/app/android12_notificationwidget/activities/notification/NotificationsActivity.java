@@ -97,10 +97,9 @@ public class NotificationsActivity extends AppCompatActivity {
     }
 
     private void initOnClickListeners() {
-        final NotificationsActivity activity = this;
         // showProgressBar clears the adapter before new data arrives, so a refresh replaces the
         // list instead of appending to it.
-        binding.swipeToRefresh.setOnRefreshListener(() -> activity.loadData());
+        binding.swipeToRefresh.setOnRefreshListener(this::loadData);
         adapter.setListener((view, position) -> {
             WidgetObject object = adapter.getItem(position);
             if(!isWidget) {

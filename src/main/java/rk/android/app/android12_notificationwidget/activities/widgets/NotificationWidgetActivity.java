@@ -14,7 +14,6 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
@@ -141,7 +140,7 @@ public class NotificationWidgetActivity extends AppCompatActivity
 		}
 		toolbar.setNavigationIcon(R.drawable.menu_back);
 		setSupportActionBar(toolbar);
-		toolbar.setNavigationOnClickListener(view -> ((Activity) context).finish());
+		toolbar.setNavigationOnClickListener(view -> finish());
 		widgetCircle = findViewById(R.id.widget_circle);
 		widgetSquare = findViewById(R.id.widget_square);
 		selectAppIcon = findViewById(R.id.image_app);
@@ -260,8 +259,7 @@ public class NotificationWidgetActivity extends AppCompatActivity
 			if (requestCode == 99)
 			{
 				// The extra holds the ResolveInfo returned by AppsActivity.
-				Object object = data.getExtras().get("app.package");
-				ResolveInfo info = (ResolveInfo) object;
+				ResolveInfo info = (ResolveInfo) data.getExtras().get("app.package");
 				if(info != null)
 				{
 					// Picking an app replaces the title with its label and resets the text to the
@@ -319,8 +317,7 @@ public class NotificationWidgetActivity extends AppCompatActivity
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu)
 	{
-		MenuInflater inflater = getMenuInflater();
-		inflater.inflate(R.menu.widget_menu, menu);
+		getMenuInflater().inflate(R.menu.widget_menu, menu);
 		return true;
 	}
 

@@ -75,8 +75,7 @@ public class NotificationWidgetHelper {
                 Intent intent = new Intent(context, NotificationWidget.class);
                 intent.setAction("android.appwidget.action.APPWIDGET_UPDATE");
                 // The appWidgetIds extra is read as an int[], so the boxed list is unboxed first.
-                int array[] = widget.ids.stream().mapToInt(Integer::intValue).toArray();
-                intent.putExtra("appWidgetIds", array);
+                intent.putExtra("appWidgetIds", widget.ids.stream().mapToInt(Integer::intValue).toArray());
                 context.sendBroadcast(intent);
             }
         }

@@ -181,7 +181,7 @@ public class WidgetAdapter extends RecyclerView.Adapter<WidgetAdapter.MyViewHold
                     filteredResults.count = originalObjects.size();
                     filteredResults.values = originalObjects;
                 } else {
-                    String filterString = constraint.toString().toString().toLowerCase();
+                    String filterString = constraint.toString().toLowerCase();
                     for (WidgetObject widget : originalObjects) {
                         // The match is a case-insensitive substring of the package name only. For
                         // example, "CHAT" matches "com.example.chat".

@@ -6,7 +6,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.Icon;
@@ -112,8 +111,7 @@ public class Music {
                 }
             } else{
                 if(icon!=null) {
-                    Bitmap bitmap = ImageHelper.drawableToBitmap(icon);
-                    view.setImageViewBitmap(R.id.icon_widget, bitmap);
+                    view.setImageViewBitmap(R.id.icon_widget, ImageHelper.drawableToBitmap(icon));
                 }
                 view.setViewVisibility(R.id.chat_app_icon, View.GONE);
                 view.setViewVisibility(R.id.chat_app_icon_back, View.GONE);

@@ -49,14 +49,12 @@ public class NowPlaying {
             RemoteViews view = new RemoteViews(context.getPackageName(), R.layout.widget_now_playing);
 
             StatusNotification statusNotification = new StatusNotification(notification, widgetObject);
-            WidgetObject widget;
-            widget = saveNotification(context, widgetObject, notification);
+            WidgetObject widget = saveNotification(context, widgetObject, notification);
             // Tapping the widget fires this fixed action through statusNotification.getIntent.
             view.setOnClickPendingIntent(R.id.rl_widget_back, statusNotification.getIntent(context, new Intent("com.google.intelligence.sense.NOW_PLAYING_HISTORY")));   // Click
             view.setTextViewText(R.id.chat_text, widget.text);
 
-            int textColor = 0;
-            textColor = Colors.getTextColor(widget.color, settings.isDarkColor());
+            int textColor = Colors.getTextColor(widget.color, settings.isDarkColor());
 
             // The icon and text share the contrast colour computed against widget.color, which
             // tints the background.

@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.Icon;
 import android.service.notification.StatusBarNotification;
@@ -114,7 +113,7 @@ public class Notification {
         PreferenceManager preferenceManager = new PreferenceManager(context);
         if(widget != null) {
             RemoteViews views = new RemoteViews(context.getPackageName(), Widgets.getWidgetLayout(widget.layout));
-            rk.android.app.android12_notificationwidget.util.notification.StatusNotification statusNotification = new StatusNotification(mSbn, widget);
+            StatusNotification statusNotification = new StatusNotification(mSbn, widget);
 
             // Both branches save and then reload the widget, so everything below reads the copy
             // from disk.
@@ -125,8 +124,7 @@ public class Notification {
             }
 
             Drawable appIcon = Icons.getIcon(context, widget.packageName);
-            Bitmap bt = ImageHelper.getCircularImage(ImageHelper.drawableToBitmap(appIcon));
-            views.setImageViewBitmap(R.id.chat_app_icon, bt);
+            views.setImageViewBitmap(R.id.chat_app_icon, ImageHelper.getCircularImage(ImageHelper.drawableToBitmap(appIcon)));
             // A large icon takes the main slot and the app icon becomes a badge over a tinted
             // backing. In demo mode the badge is hidden.
             if(widget.iconString != null){
@@ -186,7 +184,7 @@ public class Notification {
      */
     public static WidgetObject saveNotification(Context context, WidgetObject widget, StatusBarNotification mSbn){
 
-        rk.android.app.android12_notificationwidget.util.notification.StatusNotification statusNotification = new StatusNotification(mSbn, widget);
+        StatusNotification statusNotification = new StatusNotification(mSbn, widget);
 
         //Text
         widget.title = statusNotification.getTitle(context);
@@ -216,8 +214,7 @@ public class Notification {
 
         try {
             final PackageManager pm = context.getPackageManager();
-            ApplicationInfo ai;
-            ai = pm.getApplicationInfo(widget.packageName, 0);
+            ApplicationInfo ai = pm.getApplicationInfo(widget.packageName, 0);
             // The "" + turns the CharSequence label into a String.
             widget.title = "" + pm.getApplicationLabel(ai);
         } catch (PackageManager.NameNotFoundException ignored) {

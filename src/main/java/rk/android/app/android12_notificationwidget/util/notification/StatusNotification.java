@@ -88,8 +88,7 @@ public class StatusNotification {
      */
     public Icon getIcon(Context context){
         if(sbn != null){
-            Icon iconReal = sbn.getNotification().getLargeIcon();
-            return iconReal;
+            return sbn.getNotification().getLargeIcon();
         }else if(widget.iconString != null){
             return Icon.createWithBitmap(ImageHelper.getBitmap(widget.iconString));
         }

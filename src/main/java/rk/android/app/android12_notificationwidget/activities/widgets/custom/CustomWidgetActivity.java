@@ -87,7 +87,7 @@ public class CustomWidgetActivity extends AppCompatActivity
 		toolbar.setTitle(getString(R.string.create_widget));
 		toolbar.setNavigationIcon(R.drawable.menu_back);
 		setSupportActionBar(toolbar);
-		toolbar.setNavigationOnClickListener(view -> ((Activity) context).finish());
+		toolbar.setNavigationOnClickListener(view -> finish());
 		listColor = findViewById(R.id.rv_back_colors);
 		saveButton = findViewById(R.id.button_save);
 		ViewStub stub = findViewById(R.id.include_widget);
@@ -192,8 +192,7 @@ public class CustomWidgetActivity extends AppCompatActivity
 		{
 			if(extras.containsKey("widget.info"))
 			{
-				String name = extras.getString("widget.info");
-				widgetName = name;
+				widgetName = extras.getString("widget.info");
 				widget = SerializationTools.loadCustomWidget(context, widgetName);
 			}
 		}

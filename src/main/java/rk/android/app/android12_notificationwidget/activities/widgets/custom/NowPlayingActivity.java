@@ -75,9 +75,6 @@ public class NowPlayingActivity extends AppCompatActivity {
      * with the widget id is set only after that, just before finishing.
      */
     void addWidgetToHome(final String widgetName) {
-
-        final Context context = NowPlayingActivity.this;
-
         WidgetObject widgetObject = SerializationTools.loadCustomWidget(context, widgetName);
         // One stored object collects the ids of every widget that shows it.
         widgetObject.ids.add(appWidgetId);

@@ -78,9 +78,6 @@ public class WeatherActivity extends AppCompatActivity {
      * with the id and finish.
      */
     void addWidgetToHome(final String widgetName) {
-
-        final Context context = WeatherActivity.this;
-
         WidgetObject widgetObject = SerializationTools.loadCustomWidget(context, widgetName);
         // A single stored object lists every widget id that displays it.
         widgetObject.ids.add(appWidgetId);

@@ -130,9 +130,7 @@ public class MediaActivity extends AppCompatActivity implements BasicFragment.ba
         // The card gets elevation 8 while the content is scrolled away from the top and 0 at the
         // top. canScrollVertically(-1) is true when upward scrolling is still possible.
         binding.scrollView.setOnScrollChangeListener((View.OnScrollChangeListener) (v, scrollX, scrollY, oldScrollX, oldScrollY) -> {
-            boolean isVerticalScrollable = binding.scrollView.canScrollVertically(-1);
-
-            if (isVerticalScrollable) {
+            if (binding.scrollView.canScrollVertically(-1)) {
                 binding.cardPreview.setElevation(8);
             }
             else {

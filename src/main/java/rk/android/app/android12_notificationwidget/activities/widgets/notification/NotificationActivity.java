@@ -219,8 +219,7 @@ public class NotificationActivity extends AppCompatActivity implements
                 });
 
         binding.selectApp.setOnClickListener(v -> {
-            Intent appIntent = new Intent(context, AppsActivity.class);
-            activityResult.launch(appIntent);
+            activityResult.launch(new Intent(context, AppsActivity.class));
         });
 
         binding.circularDesign.setOnClickListener(v->binding.circularDesign.performSwitchClick());
