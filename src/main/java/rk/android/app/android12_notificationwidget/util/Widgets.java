@@ -32,13 +32,13 @@ public class Widgets {
      */
     public static WidgetObject getWidget(int type, Context context) {
         switch (type) {
-            case 7:
+            case Constants.WIDGET_ANALOG_CLOCK:
                 return getAnalogClockWidget(context);
-            case 6:
+            case Constants.WIDGET_DIGI_CLOCK:
                 return getDigitalClockWidget(context);
-            case 4:
+            case Constants.WIDGET_MEDIA:
                 return getMusicWidget(context);
-            case 2:
+            case Constants.WIDGET_NOW_PLAYING:
                 return getNowPlayingWidget(context);
             default:
                 return getAnalogClockWidget(context);
@@ -60,7 +60,7 @@ public class Widgets {
             // grey.
             object.color = 0xffcccccc;
             object.packageName = "rk.android.app.android12_notificationwidget";
-            object.layout = 0;
+            object.layout = Constants.WIDGET_SQUARE;
         }
         return object;
     }
@@ -74,7 +74,7 @@ public class Widgets {
             object.color = 0xffcccccc;
             object.name = name;
             object.packageName = "";
-            object.layout = 7;
+            object.layout = Constants.WIDGET_ANALOG_CLOCK;
             SerializationTools.serializeCustomData(object, name, context);
         }
         // Name, packageName and layout are reapplied after loading, so a stored object always
@@ -82,7 +82,7 @@ public class Widgets {
         // not rewritten.
         object.name = name;
         object.packageName = "";
-        object.layout = 7;
+        object.layout = Constants.WIDGET_ANALOG_CLOCK;
         return object;
     }
 
@@ -95,12 +95,12 @@ public class Widgets {
             object.color = 0xffcccccc;
             object.name = name;
             object.packageName = "";
-            object.layout = 6;
+            object.layout = Constants.WIDGET_DIGI_CLOCK;
             SerializationTools.serializeCustomData(object, name, context);
         }
         object.name = name;
         object.packageName = "";
-        object.layout = 6;
+        object.layout = Constants.WIDGET_DIGI_CLOCK;
         return object;
     }
 
@@ -115,13 +115,13 @@ public class Widgets {
             object.colorInfo = 0;
             object.name = name;
             object.packageName = "rk.android.app.android12_notificationwidget";
-            object.layout = 4;
+            object.layout = Constants.WIDGET_MEDIA;
             SerializationTools.serializeCustomData(object, name, context);
         }
         // The music widget keeps whatever packageName was stored. Only its name and layout are
         // forced.
         object.name = name;
-        object.layout = 4;
+        object.layout = Constants.WIDGET_MEDIA;
         return object;
     }
 
@@ -136,14 +136,14 @@ public class Widgets {
             object.color = 0xffcccccc;
             object.name = name;
             object.packageName = "com.google.android.as";
-            object.layout = 2;
+            object.layout = Constants.WIDGET_NOW_PLAYING;
             SerializationTools.serializeCustomData(object, name, context);
         }
         object.name = name;
         // Pinned to com.google.android.as, the same package NotificationService routes to
         // NowPlayer widgets.
         object.packageName = "com.google.android.as";
-        object.layout = 2;
+        object.layout = Constants.WIDGET_NOW_PLAYING;
         return object;
     }
 
@@ -172,16 +172,16 @@ public class Widgets {
     public static int getCount(Context context, AppWidgetManager mgr, int layout) {
         int count;
         switch (layout) {
-            case 7:
+            case Constants.WIDGET_ANALOG_CLOCK:
                 count = mgr.getAppWidgetIds(new ComponentName(context, AnalogClock.class)).length;
                 break;
-            case 4:
+            case Constants.WIDGET_MEDIA:
                 count = mgr.getAppWidgetIds(new ComponentName(context, MusicPlayer.class)).length;
                 break;
-            case 2:
+            case Constants.WIDGET_NOW_PLAYING:
                 count = mgr.getAppWidgetIds(new ComponentName(context, NowPlayer.class)).length;
                 break;
-            case 6:
+            case Constants.WIDGET_DIGI_CLOCK:
             default:
                 count = mgr.getAppWidgetIds(new ComponentName(context, DigiClock.class)).length;
                 break;
@@ -206,6 +206,6 @@ public class Widgets {
      * Style 1 selects the circle layout; every other value selects the square one.
      */
     public static int getWidgetLayout(int style) {
-        return style == 1 ? R.layout.widget_notification_circle : R.layout.widget_notification_square;
+        return style == Constants.WIDGET_CIRCLE ? R.layout.widget_notification_circle : R.layout.widget_notification_square;
     }
 }

@@ -75,31 +75,31 @@ public class SettingsView extends RelativeLayout {
     public void setAttrsToView(TypedArray typedArray){
         // Positions read here: 0 icon, 1 tint flag, 2 tint color, 3 info text, 4 info flag and
         // visibility, 5 open-arrow visibility, 6 switch visibility, 7 title.
-        textTitle.setText(typedArray.getText(7));
+        textTitle.setText(typedArray.getText(R.styleable.SettingsView_settingsTitle));
 
-        if(typedArray.getDrawable(0) != null){
-            imageIcon.setImageDrawable(typedArray.getDrawable(0));
+        if(typedArray.getDrawable(R.styleable.SettingsView_settingsIcon) != null){
+            imageIcon.setImageDrawable(typedArray.getDrawable(R.styleable.SettingsView_settingsIcon));
         }else{
             // Without an icon, position 5 also sets the icon's visibility (default GONE), and the
             // title grows to 20sp to fill the row.
-            imageIcon.setVisibility(typedArray.getInteger(5, GONE));
+            imageIcon.setVisibility(typedArray.getInteger(R.styleable.SettingsView_settingsOpenVisibility, GONE));
             textTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
         }
 
         // Tint is applied unless turned off. The color defaults to the theme's colorIcon.
-        if(typedArray.getBoolean(1, true)){
-            imageIcon.setImageTintList(ColorStateList.valueOf(typedArray.getColor(2, Utils.getAttrColor(context,R.attr.colorIcon))));
+        if(typedArray.getBoolean(R.styleable.SettingsView_settingsTintIcon, true)){
+            imageIcon.setImageTintList(ColorStateList.valueOf(typedArray.getColor(R.styleable.SettingsView_settingsTintColor, Utils.getAttrColor(context,R.attr.colorIcon))));
         }
 
-        if(typedArray.getBoolean(4, true)){
-            textInfo.setText(typedArray.getText(3));
+        if(typedArray.getBoolean(R.styleable.SettingsView_settingsInfoVisibility, true)){
+            textInfo.setText(typedArray.getText(R.styleable.SettingsView_settingsInfo));
         }
 
-        textInfo.setVisibility(typedArray.getInteger(4, VISIBLE));
+        textInfo.setVisibility(typedArray.getInteger(R.styleable.SettingsView_settingsInfoVisibility, VISIBLE));
 
-        switchState.setVisibility(typedArray.getInteger(6, VISIBLE));
+        switchState.setVisibility(typedArray.getInteger(R.styleable.SettingsView_settingsSwitchVisibility, VISIBLE));
 
-        imageOpen.setVisibility(typedArray.getInteger(5, GONE));
+        imageOpen.setVisibility(typedArray.getInteger(R.styleable.SettingsView_settingsOpenVisibility, GONE));
     }
 
     public void setInfo(String text){

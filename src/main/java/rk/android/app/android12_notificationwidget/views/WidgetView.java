@@ -64,9 +64,9 @@ public class WidgetView extends RelativeLayout {
     public void setAttrsToView(TypedArray typedArray){
         // Positions: 0 title, 1 icon, 2 info text. An unset drawable returns null and leaves the
         // icon empty.
-        textTitle.setText(typedArray.getText(0));
-        textInfo.setText(typedArray.getText(2));
-        imageIcon.setImageDrawable(typedArray.getDrawable(1));
+        textTitle.setText(typedArray.getText(R.styleable.WidgetView_widgetViewTitle));
+        textInfo.setText(typedArray.getText(R.styleable.WidgetView_widgetViewInfo));
+        imageIcon.setImageDrawable(typedArray.getDrawable(R.styleable.WidgetView_widgetViewIcon));
     }
 
 }

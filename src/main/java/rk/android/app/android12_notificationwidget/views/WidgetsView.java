@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import rk.android.app.android12_notificationwidget.R;
+import rk.android.app.android12_notificationwidget.constant.Constants;
 import rk.android.app.android12_notificationwidget.helper.ImageHelper;
 import rk.android.app.android12_notificationwidget.serialization.object.WidgetObject;
 import rk.android.app.android12_notificationwidget.util.Icons;
@@ -38,7 +39,7 @@ public class WidgetsView extends RelativeLayout {
     /**
      * Layout id. It starts at 7, the analog-clock case.
      */
-    int id = 7;
+    int id = Constants.WIDGET_ANALOG_CLOCK;
     WidgetObject widget;
 
     public WidgetsView(Context context) {
@@ -87,22 +88,22 @@ public class WidgetsView extends RelativeLayout {
          this.widget = widget;
 
         switch (id) {
-            case 0:
+            case Constants.WIDGET_SQUARE:
                 includeLayout.setLayoutResource(R.layout.widget_notification_square);
                 break;
-            case 1:
+            case Constants.WIDGET_CIRCLE:
                 includeLayout.setLayoutResource(R.layout.widget_notification_circle);
                 break;
-            case 2:
+            case Constants.WIDGET_NOW_PLAYING:
                 includeLayout.setLayoutResource(R.layout.widget_now_playing);
                 break;
-            case 4:
+            case Constants.WIDGET_MEDIA:
                 includeLayout.setLayoutResource(R.layout.widget_media);
                 break;
-            case 6:
+            case Constants.WIDGET_DIGI_CLOCK:
                 includeLayout.setLayoutResource(R.layout.widget_digital_clock);
                 break;
-            case 7:
+            case Constants.WIDGET_ANALOG_CLOCK:
                 includeLayout.setLayoutResource(R.layout.widget_analog_clock);
                 break;
         }
@@ -121,9 +122,9 @@ public class WidgetsView extends RelativeLayout {
         textWidgetTitle = view.findViewById(R.id.chat_title);
 
         switch (id) {
-            case 4:
-            case 1:
-            case 0:
+            case Constants.WIDGET_MEDIA:
+            case Constants.WIDGET_CIRCLE:
+            case Constants.WIDGET_SQUARE:
                 // With no live notification, title and text come from the stored widget, or from
                 // the demo media strings when these are empty.
                 StatusNotification statusNotification = new StatusNotification(null, widget);
@@ -149,7 +150,7 @@ public class WidgetsView extends RelativeLayout {
                     appIconBack.setVisibility(View.GONE);
                 }
                 break;
-            case 2:
+            case Constants.WIDGET_NOW_PLAYING:
                 // The now-playing layout shows only text.
                 StatusNotification statusNotifications = new StatusNotification(null, widget);
                 textWidgetText.setText(statusNotifications.getText(context));
@@ -162,7 +163,7 @@ public class WidgetsView extends RelativeLayout {
      * stored, else to the badge. Other ids always use the badge view.
      */
     public void setAppIcon(Drawable drawable){
-        if(id == 0 || id == 1){
+        if(id == Constants.WIDGET_SQUARE || id == Constants.WIDGET_CIRCLE){
             if (widget.iconString == null) {
                 widgetIcon.setImageBitmap(ImageHelper.getCircularImage(ImageHelper.drawableToBitmap(drawable)));
             } else {
@@ -182,30 +183,30 @@ public class WidgetsView extends RelativeLayout {
      */
     public void setColor(int color, boolean isDarkMode){
         switch (id) {
-            case 0:
-            case 1:
+            case Constants.WIDGET_SQUARE:
+            case Constants.WIDGET_CIRCLE:
                 widgetBack.setImageTintList(ColorStateList.valueOf(color));
                 appIconBack.setImageTintList(ColorStateList.valueOf(color));
                 break;
-            case 2:
+            case Constants.WIDGET_NOW_PLAYING:
                 int textColor = Colors.getTextColor(color, isDarkMode);
                 widgetIcon.setImageTintList(ColorStateList.valueOf(textColor));
                 widgetBack.setImageTintList(ColorStateList.valueOf(color));
                 break;
-            case 4:
+            case Constants.WIDGET_MEDIA:
                 widgetBack.setImageTintList(ColorStateList.valueOf(color));
                 break;
 
-            case 6:
+            case Constants.WIDGET_DIGI_CLOCK:
                 digiClock.setTextColor(ColorStateList.valueOf(color));
                 break;
 
-            case 7:
+            case Constants.WIDGET_ANALOG_CLOCK:
                 widgetBack.setImageTintList(ColorStateList.valueOf(color));
                 break;
         }
         // The clock layouts (6, 7) have no title or text to recolor.
-        if( id == 0 || id == 1 || id == 2 || id == 4){
+        if( id == Constants.WIDGET_SQUARE || id == Constants.WIDGET_CIRCLE || id == Constants.WIDGET_NOW_PLAYING || id == Constants.WIDGET_MEDIA){
                 int textMainColor = Colors.getTextColor(color, isDarkMode);
                 textWidgetTitle.setTextColor(ColorStateList.valueOf(textMainColor));
                 textWidgetText.setTextColor(ColorStateList.valueOf(textMainColor));

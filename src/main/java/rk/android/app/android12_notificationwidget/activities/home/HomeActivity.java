@@ -97,10 +97,10 @@ public class HomeActivity extends AppCompatActivity implements IconPackSheetDial
         // canScrollVertically(-1) is true once the content has left the top. The toolbar is raised
         // only then and flat again at the top.
         binding.scrollView.setOnScrollChangeListener((View.OnScrollChangeListener) (v, scrollX, scrollY, oldScrollX, oldScrollY) -> {
-            if (binding.scrollView.canScrollVertically(-1)) {
-                toolbar.setElevation(8.0F);
+            if (binding.scrollView.canScrollVertically(Constants.SCROLL_DIRECTION_UP)) {
+                toolbar.setElevation(Constants.TOOLBAR_SCROLL_ELEVATION);
             } else {
-                toolbar.setElevation(0);
+                toolbar.setElevation(Constants.TOOLBAR_DEFAULT_ELEVATION);
             }
         });
     }
@@ -181,25 +181,25 @@ public class HomeActivity extends AppCompatActivity implements IconPackSheetDial
         // forwarded to a widget host.
         binding.widgetAnalog.setOnClickListener(view -> {
             Intent intent = new Intent(context, ClockActivity.class);
-            intent.putExtra(Constants.EXTRA_WIDGET_INFO, 7);
+            intent.putExtra(Constants.EXTRA_WIDGET_INFO, Constants.WIDGET_ANALOG_CLOCK);
             startActivity(intent, animation);
         });
 
         binding.widgetDigital.setOnClickListener(view -> {
             Intent intent = new Intent(context, ClockActivity.class);
-            intent.putExtra(Constants.EXTRA_WIDGET_INFO, 6);
+            intent.putExtra(Constants.EXTRA_WIDGET_INFO, Constants.WIDGET_DIGI_CLOCK);
             startActivity(intent, animation);
         });
 
         binding.widgetMusic.setOnClickListener(view -> {
             Intent intent = new Intent(context, MediaActivity.class);
-            intent.putExtra(Constants.EXTRA_WIDGET_INFO, 4);
+            intent.putExtra(Constants.EXTRA_WIDGET_INFO, Constants.WIDGET_MEDIA);
             startActivity(intent, animation);
         });
 
         binding.widgetNowPlaying.setOnClickListener(view -> {
             Intent intent = new Intent(context, MediaActivity.class);
-            intent.putExtra(Constants.EXTRA_WIDGET_INFO, 2);
+            intent.putExtra(Constants.EXTRA_WIDGET_INFO, Constants.WIDGET_NOW_PLAYING);
             startActivity(intent, animation);
         });
 

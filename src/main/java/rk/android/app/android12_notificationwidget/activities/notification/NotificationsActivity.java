@@ -36,7 +36,7 @@ import rk.android.app.android12_notificationwidget.widgets.Conversation;
  */
 public class NotificationsActivity extends AppCompatActivity {
     Context context;
-    int appWidgetId = 0;
+    int appWidgetId = AppWidgetManager.INVALID_APPWIDGET_ID;
     Toolbar toolbar;
     ActivityNotificationsBinding binding;
     NotificationAdapter adapter;
@@ -82,10 +82,10 @@ public class NotificationsActivity extends AppCompatActivity {
         // canScrollVertically(-1) is true while content lies above the top, so the toolbar shadow
         // shows only when the list is scrolled down.
         binding.recyclerView.setOnScrollChangeListener((v, scrollX, scrollY, oldScrollX, oldScrollY) -> {
-            if (binding.recyclerView.canScrollVertically(-1)){
-                toolbar.setElevation(8f);
+            if (binding.recyclerView.canScrollVertically(Constants.SCROLL_DIRECTION_UP)){
+                toolbar.setElevation(Constants.TOOLBAR_SCROLL_ELEVATION);
             } else {
-                toolbar.setElevation(0f);
+                toolbar.setElevation(Constants.TOOLBAR_DEFAULT_ELEVATION);
             }
         });
     }
@@ -130,7 +130,7 @@ public class NotificationsActivity extends AppCompatActivity {
                 // setForceShowIcon exists only from API 29. The finally block shows the menu even
                 // if setting it throws.
                 try {
-                    if(Build.VERSION.SDK_INT >= 29) {
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         popupMenu.setForceShowIcon(true);
                     }
                 } catch (Exception ignore) {

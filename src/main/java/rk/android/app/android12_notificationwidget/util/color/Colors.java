@@ -82,7 +82,7 @@ public class Colors {
      * -1 keeps the fixed colour. Each call regenerates the wallpaper palette.
      */
     public static int getColor(Context context, int colorInfo, int defaultColor) {
-        if(colorInfo != -1)
+        if(colorInfo != Constants.CUSTOM_COLOR)
             return Wallpapers.getWallpaperColors(context).get(colorInfo);
         return defaultColor;
     }
@@ -93,31 +93,31 @@ public class Colors {
      */
     public static int getWallpaperColor(Palette colors, int colorMode, boolean isDark) {
         int color = 0xFF444444;
-        // Color.WHITE marks a swatch the colors does not have
+        // Color.WHITE marks a swatch the palette does not have
         switch(colorMode) {
-            case 0:
+            case Constants.PROMINENT_COLOR:
                 color = colors.getDominantColor(Color.WHITE);
                 break;
-            case 1:
+            case Constants.DOMINANT_COLOR:
                 color = colors.getDominantColor(Color.WHITE);
                 // Mode 1 falls back to the results of modes 2 and then 5.
-                if(color == Color.WHITE) color = getWallpaperColor(colors, 2, isDark);
-                if(color == Color.WHITE) color = getWallpaperColor(colors, 5, isDark);
+                if(color == Color.WHITE) color = getWallpaperColor(colors, Constants.VIBRANT_COLOR, isDark);
+                if(color == Color.WHITE) color = getWallpaperColor(colors, Constants.MUTED_COLOR, isDark);
                 break;
-            case 2:
+            case Constants.VIBRANT_COLOR:
                 color = colors.getVibrantColor(Color.WHITE);
                 if(color == Color.WHITE) color = colors.getMutedColor(Color.WHITE);
                 if(color == Color.WHITE) color = colors.getDominantColor(Color.WHITE);
                 if(color == Color.WHITE) color = colors.getDarkVibrantColor(Color.WHITE);
                 if(color == Color.WHITE) color = colors.getDarkVibrantColor(Color.WHITE);
                 break;
-            case 3:
+            case Constants.VIBRANT_DARK_COLOR:
                 color = colors.getDarkVibrantColor(Color.WHITE);
                 if(color == Color.WHITE) color = colors.getDarkMutedColor(Color.WHITE);
                 if(color == Color.WHITE) color = colors.getVibrantColor(Color.WHITE);
                 if(color == Color.WHITE) color = colors.getMutedColor(Color.WHITE);
                 break;
-            case 4:
+            case Constants.VIBRANT_LIGHT_COLOR:
                 color = colors.getLightVibrantColor(Color.WHITE);
                 if(color == Color.WHITE) color = colors.getLightMutedColor(Color.WHITE);
                 // lighten leaves white as white, so a missing source swatch still reads as missing
@@ -125,20 +125,20 @@ public class Colors {
                 if(color == Color.WHITE) color = lighten(colors.getVibrantColor(Color.WHITE), BIG);
                 if(color == Color.WHITE) color = lighten(colors.getMutedColor(Color.WHITE), BIG);
                 break;
-            case 5:
+            case Constants.MUTED_COLOR:
                 color = colors.getMutedColor(Color.WHITE);
                 if(color == Color.WHITE) color = colors.getVibrantColor(Color.WHITE);
                 if(color == Color.WHITE) color = colors.getDominantColor(Color.WHITE);
                 if(color == Color.WHITE) color = colors.getDarkMutedColor(Color.WHITE);
                 if(color == Color.WHITE) color = colors.getDarkMutedColor(Color.WHITE);
                 break;
-            case 6:
+            case Constants.MUTED_DARK_COLOR:
                 color = colors.getDarkMutedColor(Color.WHITE);
                 if(color == Color.WHITE) color = colors.getDarkVibrantColor(Color.WHITE);
                 if(color == Color.WHITE) color = colors.getMutedColor(Color.WHITE);
                 if(color == Color.WHITE) color = colors.getVibrantColor(Color.WHITE);
                 break;
-            case 7:
+            case Constants.MUTED_LIGHT_COLOR:
                 color = colors.getLightMutedColor(Color.WHITE);
                 if(color == Color.WHITE) color = colors.getLightVibrantColor(Color.WHITE);
                 if(color == Color.WHITE) color = lighten(colors.getMutedColor(Color.WHITE), BIG);

@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rk.android.app.android12_notificationwidget.R;
+import rk.android.app.android12_notificationwidget.constant.Constants;
 import rk.android.app.android12_notificationwidget.helper.ImageHelper;
 import rk.android.app.android12_notificationwidget.manager.PermissionManager;
 import rk.android.app.android12_notificationwidget.manager.PreferenceManager;
@@ -64,13 +65,13 @@ public class Wallpapers {
         Palette colors = Palette.from(Utils.drawableToBitmap(drawable)).generate();
         List<Integer> palette = new ArrayList<>();
         int prominent = getProminentColor(drawable);
-        int dominant = Colors.getWallpaperColor(colors, 1, manager.isDarkColor());
-        int vibrant = Colors.getWallpaperColor(colors, 2, manager.isDarkColor());
-        int darkVibrant = Colors.getWallpaperColor(colors, 3, manager.isDarkColor());
-        int lightVibrant = Colors.getWallpaperColor(colors, 4, manager.isDarkColor());
-        int muted = Colors.getWallpaperColor(colors, 5, manager.isDarkColor());
-        int darkMuted = Colors.getWallpaperColor(colors, 6, manager.isDarkColor());
-        int lightMuted = Colors.getWallpaperColor(colors, 7, manager.isDarkColor());
+        int dominant = Colors.getWallpaperColor(colors, Constants.DOMINANT_COLOR, manager.isDarkColor());
+        int vibrant = Colors.getWallpaperColor(colors, Constants.VIBRANT_COLOR, manager.isDarkColor());
+        int darkVibrant = Colors.getWallpaperColor(colors, Constants.VIBRANT_DARK_COLOR, manager.isDarkColor());
+        int lightVibrant = Colors.getWallpaperColor(colors, Constants.VIBRANT_LIGHT_COLOR, manager.isDarkColor());
+        int muted = Colors.getWallpaperColor(colors, Constants.MUTED_COLOR, manager.isDarkColor());
+        int darkMuted = Colors.getWallpaperColor(colors, Constants.MUTED_DARK_COLOR, manager.isDarkColor());
+        int lightMuted = Colors.getWallpaperColor(colors, Constants.MUTED_LIGHT_COLOR, manager.isDarkColor());
         // In light mode each value is brightened fourfold before the white check. A grey can
         // become pure white this way, for example 0xFF444444 (value ≈0.27 × 4, pinned to 1), and
         // it then falls back to LTGRAY.

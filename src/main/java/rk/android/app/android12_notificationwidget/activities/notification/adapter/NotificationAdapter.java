@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rk.android.app.android12_notificationwidget.R;
+import rk.android.app.android12_notificationwidget.constant.Constants;
 import rk.android.app.android12_notificationwidget.helper.ImageHelper;
 import rk.android.app.android12_notificationwidget.manager.PreferenceManager;
 import rk.android.app.android12_notificationwidget.serialization.object.WidgetObject;
@@ -59,7 +60,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationViewHo
     @Override
     public NotificationViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View itemView;
-        if(viewType == 0) {
+        if(viewType == Constants.WIDGET_SQUARE) {
             itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_widget_square, parent, false);
         } else {
             itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_widget_circle, parent, false);

@@ -7,6 +7,7 @@ import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 
@@ -47,7 +48,7 @@ public class ClockActivity extends AppCompatActivity implements BasicFragment.ba
     /**
      * Layout 7 maps to AnalogClock and 6 to DigiClock. 7 is the default when no extras are given.
      */
-    int layout = 7, appWidgetId = 0;
+    int layout = Constants.WIDGET_ANALOG_CLOCK, appWidgetId = AppWidgetManager.INVALID_APPWIDGET_ID;
     Bundle animation;
     boolean isWidget = false;
 
@@ -72,25 +73,25 @@ public class ClockActivity extends AppCompatActivity implements BasicFragment.ba
                     isWidget = true;
                     AppWidgetProviderInfo appWidgetInfo = appWidgetManager.getAppWidgetInfo(appWidgetId);
                     if (appWidgetInfo.provider.equals(new ComponentName(context, AnalogClock.class))) {
-                        layout = extras.getInt(Constants.EXTRA_WIDGET_INFO, 7);
+                        layout = extras.getInt(Constants.EXTRA_WIDGET_INFO, Constants.WIDGET_ANALOG_CLOCK);
                     } else {
-                        layout = extras.getInt(Constants.EXTRA_WIDGET_INFO, 6);
+                        layout = extras.getInt(Constants.EXTRA_WIDGET_INFO, Constants.WIDGET_DIGI_CLOCK);
                     }
                 } else{
                     isWidget = false;
-                    layout = extras.getInt(Constants.EXTRA_WIDGET_INFO, 7);
+                    layout = extras.getInt(Constants.EXTRA_WIDGET_INFO, Constants.WIDGET_ANALOG_CLOCK);
                 }
             } else {
-                layout = extras.getInt(Constants.EXTRA_WIDGET_INFO, 7);
+                layout = extras.getInt(Constants.EXTRA_WIDGET_INFO, Constants.WIDGET_ANALOG_CLOCK);
             }
         }
         animation = ActivityOptions.makeCustomAnimation(context, R.anim.slide_in_right, R.anim.slide_out_left).toBundle();
 
         widget = Widgets.getWidget(layout, context);
         widget = Widgets.getWidget(layout, context);
-        // Colors -3355444 or 0 trigger a refresh of both clock widgets, after which the stored
+        // Colors LTGRAY or 0 trigger a refresh of both clock widgets, after which the stored
         // widget is read again.
-        if(widget.color == -3355444 || widget.color == 0){
+        if(widget.color == Color.LTGRAY || widget.color == 0){
             Analog.refreshWidget(context, appWidgetManager);
             Digital.refreshWidget(context, appWidgetManager);
             widget = Widgets.getWidget(layout, context);
@@ -122,10 +123,10 @@ public class ClockActivity extends AppCompatActivity implements BasicFragment.ba
             public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 // canScrollVertically(-1) is true once content is scrolled above the top. The
                 // preview only gets elevation while scrolled.
-                if (binding.scrollView.canScrollVertically(-1)) {
-                    binding.cardPreview.setElevation(8);
+                if (binding.scrollView.canScrollVertically(Constants.SCROLL_DIRECTION_UP)) {
+                    binding.cardPreview.setElevation(Constants.TOOLBAR_SCROLL_ELEVATION);
                 } else{
-                    binding.cardPreview.setElevation(0);
+                    binding.cardPreview.setElevation(Constants.TOOLBAR_DEFAULT_ELEVATION);
                 }
             }
         });
@@ -146,14 +147,14 @@ public class ClockActivity extends AppCompatActivity implements BasicFragment.ba
         basicFragment = (BasicFragment) pagerAdapter.createFragment(1);
         // A colorInfo of -1 marks a basic color, so the Basic tab opens. Any other value opens the
         // Wallpaper tab.
-        if(widget.colorInfo != -1){
+        if(widget.colorInfo != Constants.CUSTOM_COLOR){
             binding.tabLayout.selectTab(binding.tabLayout.getTabAt(0));
         } else{
             binding.tabLayout.selectTab(binding.tabLayout.getTabAt(1));
         }
         binding.widgetView1.setIncludeLayout(layout, widget);
-        if(widget.color == -3355444){
-            // A color of -3355444 is resolved from the wallpaper palette. colorInfo is used as the
+        if(widget.color == Color.LTGRAY){
+            // An LTGRAY color is resolved from the wallpaper palette. colorInfo is used as the
             // index, so it must be within that list.
             widget.color = Wallpapers.getWallpaperColors(context).get(widget.colorInfo);
         }
@@ -179,7 +180,7 @@ public class ClockActivity extends AppCompatActivity implements BasicFragment.ba
                 // Only layouts 6 and 7 are handled. Any other layout is saved but nothing further
                 // happens.
                 switch (layout){
-                    case 6: {
+                    case Constants.WIDGET_DIGI_CLOCK: {
                         if(Widgets.getCount(context, appWidgetManager, layout) == 0 ){
                             Widgets.addWidgetToHome(context, widget.name, DigiClock.class);
                         } else{
@@ -188,7 +189,7 @@ public class ClockActivity extends AppCompatActivity implements BasicFragment.ba
                         break;
                     }
 
-                    case 7: {
+                    case Constants.WIDGET_ANALOG_CLOCK: {
                         // A home-screen pin is requested only when no widget of this kind exists.
                         // Otherwise the existing ones are refreshed.
                         if(Widgets.getCount(context, appWidgetManager, layout) == 0 ){
@@ -201,14 +202,14 @@ public class ClockActivity extends AppCompatActivity implements BasicFragment.ba
                 }
             } else{
                 switch (layout){
-                    case 6: {
+                    case Constants.WIDGET_DIGI_CLOCK: {
                         // The configuration result carries the intent built for appWidgetId, and
                         // the activity closes at once.
                         setResult(Activity.RESULT_OK, Digital.addWidgetToHome(context, widget.name, appWidgetId));
                         finish();
                         break;
                     }
-                    case 7: {
+                    case Constants.WIDGET_ANALOG_CLOCK: {
                         setResult(Activity.RESULT_OK, Analog.addWidgetToHome(context, widget.name, appWidgetId));
                         finish();
                         break;

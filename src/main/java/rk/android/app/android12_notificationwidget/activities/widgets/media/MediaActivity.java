@@ -50,8 +50,8 @@ public class MediaActivity extends AppCompatActivity implements BasicFragment.ba
     /**
      * Used when the intent carries no extras.
      */
-    int layout = 4;
-    int appWidgetId = 0;
+    int layout = Constants.WIDGET_MEDIA;
+    int appWidgetId = AppWidgetManager.INVALID_APPWIDGET_ID;
     boolean isWidget = false;
     Receiver receiver;
     Bundle animation;
@@ -75,22 +75,22 @@ public class MediaActivity extends AppCompatActivity implements BasicFragment.ba
             // 0, or no id at all, is treated as opening from inside the app.
             if (extras.containsKey(AppWidgetManager.EXTRA_APPWIDGET_ID)) {
                 appWidgetId = extras.getInt(AppWidgetManager.EXTRA_APPWIDGET_ID);
-                if (appWidgetId != 0) {
+                if (appWidgetId != AppWidgetManager.INVALID_APPWIDGET_ID) {
                     isWidget = true;
 
                     if (appWidgetManager.getAppWidgetInfo(appWidgetId).provider.equals(new ComponentName(context, MusicPlayer.class))) {
-                        this.layout = extras.getInt(Constants.EXTRA_WIDGET_INFO, 4);
+                        this.layout = extras.getInt(Constants.EXTRA_WIDGET_INFO, Constants.WIDGET_MEDIA);
                     }
                     else {
-                        this.layout = extras.getInt(Constants.EXTRA_WIDGET_INFO, 2);
+                        this.layout = extras.getInt(Constants.EXTRA_WIDGET_INFO, Constants.WIDGET_NOW_PLAYING);
                     }
                 } else {
                     isWidget = false;
-                    layout = extras.getInt(Constants.EXTRA_WIDGET_INFO, 4);
+                    layout = extras.getInt(Constants.EXTRA_WIDGET_INFO, Constants.WIDGET_MEDIA);
                 }
             }
             else {
-                layout = extras.getInt(Constants.EXTRA_WIDGET_INFO, 4);
+                layout = extras.getInt(Constants.EXTRA_WIDGET_INFO, Constants.WIDGET_MEDIA);
             }
         }
 
@@ -130,11 +130,11 @@ public class MediaActivity extends AppCompatActivity implements BasicFragment.ba
         // The card gets elevation 8 while the content is scrolled away from the top and 0 at the
         // top. canScrollVertically(-1) is true when upward scrolling is still possible.
         binding.scrollView.setOnScrollChangeListener((View.OnScrollChangeListener) (v, scrollX, scrollY, oldScrollX, oldScrollY) -> {
-            if (binding.scrollView.canScrollVertically(-1)) {
-                binding.cardPreview.setElevation(8);
+            if (binding.scrollView.canScrollVertically(Constants.SCROLL_DIRECTION_UP)) {
+                binding.cardPreview.setElevation(Constants.TOOLBAR_SCROLL_ELEVATION);
             }
             else {
-                binding.cardPreview.setElevation(0);
+                binding.cardPreview.setElevation(Constants.TOOLBAR_DEFAULT_ELEVATION);
             }
         });
     }
@@ -157,7 +157,7 @@ public class MediaActivity extends AppCompatActivity implements BasicFragment.ba
 
         // Opens the tab that matches the current color source: a wallpaper index opens tab 0, and
         // -1 opens the basic tab.
-        if (widget.colorInfo != -1) {
+        if (widget.colorInfo != Constants.CUSTOM_COLOR) {
             binding.tabLayout.selectTab(binding.tabLayout.getTabAt(0));
         } else {
             binding.tabLayout.selectTab(binding.tabLayout.getTabAt(1));
@@ -189,7 +189,7 @@ public class MediaActivity extends AppCompatActivity implements BasicFragment.ba
             // happens.
             if (!isWidget) {
                 switch (layout) {
-                    case 4:
+                    case Constants.WIDGET_MEDIA:
                         if (Widgets.getCount(context, appWidgetManager, layout) == 0) {
                             Widgets.addWidgetToHome(context, widget.name, MusicPlayer.class);
                         } else {
@@ -197,7 +197,7 @@ public class MediaActivity extends AppCompatActivity implements BasicFragment.ba
 
                         }
                         break;
-                    case 2:
+                    case Constants.WIDGET_NOW_PLAYING:
                         if (Widgets.getCount(context, appWidgetManager, layout) == 0) {
                             Widgets.addWidgetToHome(context, widget.name, NowPlayer.class);
                         } else {
@@ -210,11 +210,11 @@ public class MediaActivity extends AppCompatActivity implements BasicFragment.ba
                 }
             } else {
                 switch (layout) {
-                    case 4:
+                    case Constants.WIDGET_MEDIA:
                         setResult(RESULT_OK, Music.addWidgetToHome(context, widget.name, appWidgetId));
                         finish();
                         break;
-                    case 2:
+                    case Constants.WIDGET_NOW_PLAYING:
                         setResult(RESULT_OK, NowPlaying.addWidgetToHome(context, widget.name, appWidgetId));
                         finish();
                         break;

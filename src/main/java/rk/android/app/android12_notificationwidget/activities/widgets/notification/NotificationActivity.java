@@ -52,7 +52,7 @@ public class NotificationActivity extends AppCompatActivity implements
     WidgetObject widget;
     AppWidgetManager appWidgetManager;
     String uuid = "";
-    int appWidgetId = 0;
+    int appWidgetId = AppWidgetManager.INVALID_APPWIDGET_ID;
     boolean isWidget = false;
     Context context;
     Bundle animation;
@@ -77,7 +77,7 @@ public class NotificationActivity extends AppCompatActivity implements
                 appWidgetId = extras.getInt(AppWidgetManager.EXTRA_APPWIDGET_ID);
                 // Zero is AppWidgetManager.INVALID_APPWIDGET_ID, so an id of 0 leaves the activity
                 // in the normal in-app flow.
-                isWidget = appWidgetId!=0;
+                isWidget = appWidgetId!=AppWidgetManager.INVALID_APPWIDGET_ID;
             }
         }
         animation = ActivityOptions.makeCustomAnimation(

@@ -69,9 +69,9 @@ public class BasicFragment extends Fragment {
         adapter = new ColorAdapter((v, position) -> {
             adapter.setSelected(position);
             if (preferenceManager.isDarkColor()) {
-                listener.selectedColor(-1, Color.parseColor("#" + Constants.BASIC_COLORS[position]));
+                listener.selectedColor(Constants.CUSTOM_COLOR, Color.parseColor("#" + Constants.BASIC_COLORS[position]));
             } else {
-                listener.selectedColor(-1,  Color.parseColor("#" + Constants.BASIC_COLORS_DARK[position]));
+                listener.selectedColor(Constants.CUSTOM_COLOR,  Color.parseColor("#" + Constants.BASIC_COLORS_DARK[position]));
             }
         });
 
@@ -87,7 +87,7 @@ public class BasicFragment extends Fragment {
             // An item is preselected only when the widget holds a basic color (colorInfo -1) that
             // equals the BASIC_COLORS_DARK entry at the same index. getItemCount() - 1 is the item
             // just added, i.e. i.
-            if (widget.colorInfo == -1 && (widget.color == Color.parseColor("#" + Constants.BASIC_COLORS_DARK[i]))) {
+            if (widget.colorInfo == Constants.CUSTOM_COLOR && (widget.color == Color.parseColor("#" + Constants.BASIC_COLORS_DARK[i]))) {
                 adapter.setSelected(adapter.getItemCount() - 1);
             }
         }
@@ -97,7 +97,7 @@ public class BasicFragment extends Fragment {
     public void onResume() {
         super.onResume();
         // A wallpaper color is active, so no basic swatch keeps its check mark.
-        if (widget.colorInfo != -1) {
+        if (widget.colorInfo != Constants.CUSTOM_COLOR) {
             adapter.clearSelection();
         }
     }
@@ -128,7 +128,7 @@ public class BasicFragment extends Fragment {
      * tab's mark. adapter stays null until onCreateView has run.
      */
     public void setColor(int position) {
-        if (position != -1 && adapter != null) {
+        if (position != Constants.CUSTOM_COLOR && adapter != null) {
             adapter.clearSelection();
         }
     }

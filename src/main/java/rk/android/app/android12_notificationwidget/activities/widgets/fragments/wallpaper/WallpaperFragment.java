@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import rk.android.app.android12_notificationwidget.R;
 import rk.android.app.android12_notificationwidget.activities.widgets.fragments.adapter.ColorAdapter;
 import rk.android.app.android12_notificationwidget.activities.widgets.fragments.basic.BasicFragment;
+import rk.android.app.android12_notificationwidget.constant.Constants;
 import rk.android.app.android12_notificationwidget.manager.PreferenceManager;
 import rk.android.app.android12_notificationwidget.serialization.object.WidgetObject;
 import rk.android.app.android12_notificationwidget.util.color.Wallpapers;
@@ -85,7 +86,7 @@ public class WallpaperFragment extends Fragment {
     public void onResume() {
         super.onResume();
         // A basic color is active, so no wallpaper swatch keeps its check mark.
-        if (widget.colorInfo == -1) {
+        if (widget.colorInfo == Constants.CUSTOM_COLOR) {
             adapter.clearSelection();
         }
     }
@@ -113,7 +114,7 @@ public class WallpaperFragment extends Fragment {
      * A basic pick (position -1) clears this tab's mark. adapter stays null until the view exists.
      */
     public void setColor(int position) {
-        if (position == -1 && adapter != null) {
+        if (position == Constants.CUSTOM_COLOR && adapter != null) {
             adapter.clearSelection();
         }
     }
