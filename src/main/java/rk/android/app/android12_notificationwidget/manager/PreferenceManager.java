@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
+import rk.android.app.android12_notificationwidget.constant.Constants;
+
 public class PreferenceManager {
 
     SharedPreferences sharedPreferences;
@@ -86,7 +88,7 @@ public class PreferenceManager {
     }
 
     public String getIconPack() {
-        return sharedPreferences.getString(PREF_CONSTANTS.ICON_PACK, "icon.pack.default");
+        return sharedPreferences.getString(PREF_CONSTANTS.ICON_PACK, Constants.ICON_PACK_DEFAULT);
     }
 
     public void setDarkColor(boolean isDark) {

@@ -24,7 +24,7 @@ public class Receiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // Intents with any other action are ignored.
-        if (intent.getAction().equals("action.widget.callback")) {
+        if (intent.getAction().equals(Constants.ACTION_WIDGET_CALLBACK)) {
             Bundle extras = intent.getExtras();
             if (extras != null) {
                 if (extras.containsKey(Constants.EXTRA_WIDGET_INFO)) {
@@ -43,16 +43,16 @@ public class Receiver extends BroadcastReceiver {
                             SerializationTools.serializeCustomData(widgetObject, widgetObject.name, context);
                             // Objects with any other name are still stored but not drawn here.
                             switch (widgetObject.name) {
-                                case "custom_now_playing":
+                                case Constants.CUSTOM_NOW_PLAYING:
                                     NowPlaying.updateWidget(context, widgetId, widgetObject, null);
                                     break;
-                                case "custom_media":
+                                case Constants.CUSTOM_MEDIA:
                                     Music.updateWidget(context, widgetId, widgetObject, null, false);
                                     break;
-                                case "custom_digi_clock":
+                                case Constants.CUSTOM_DIGI_CLOCK:
                                     Digital.updateWidget(context, widgetId, widgetObject);
                                     break;
-                                case "custom_analog_clock":
+                                case Constants.CUSTOM_ANALOG_CLOCK:
                                     Analog.updateWidget(context, widgetId, widgetObject);
                                     break;
                             }

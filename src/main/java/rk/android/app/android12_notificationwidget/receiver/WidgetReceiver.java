@@ -20,7 +20,7 @@ public class WidgetReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (intent.getAction().equals("action.widget.callback")) {
+        if (intent.getAction().equals(Constants.ACTION_WIDGET_CALLBACK)) {
             Bundle extras = intent.getExtras();
             if (extras != null) {
                 if (extras.containsKey(Constants.EXTRA_WIDGET_INFO)) {

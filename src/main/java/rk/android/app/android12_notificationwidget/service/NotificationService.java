@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.service.notification.NotificationListenerService;
 import android.service.notification.StatusBarNotification;
 
+import rk.android.app.android12_notificationwidget.constant.Constants;
 import rk.android.app.android12_notificationwidget.manager.PreferenceManager;
 import rk.android.app.android12_notificationwidget.serialization.SerializationTools;
 import rk.android.app.android12_notificationwidget.serialization.object.WidgetObject;
@@ -41,7 +42,7 @@ public class NotificationService extends NotificationListenerService {
         super.onNotificationRemoved(sbn, rankingMap);
         // Removals from com.google.android.as are dropped entirely, so NowPlayer widgets only ever
         // receive posts, never removals.
-        if (!"com.google.android.as".equals(sbn.getPackageName())) {
+        if (!Constants.NOW_PLAYING_PACKAGE.equals(sbn.getPackageName())) {
             updateMediaWidget(sbn, true);
             updateNotificationWidget(sbn, true);
         }
@@ -52,7 +53,7 @@ public class NotificationService extends NotificationListenerService {
         super.onNotificationPosted(sbn);
         // Posts from this package go only to NowPlayer widgets and never reach the media or
         // conversation widgets.
-        if ("com.google.android.as".equals(sbn.getPackageName())) {
+        if (Constants.NOW_PLAYING_PACKAGE.equals(sbn.getPackageName())) {
             int[] ids = appWidgetManager.getAppWidgetIds(new ComponentName(getApplication(), NowPlayer.class));
             for (int widgetId : ids) {
                 String objectID = sharedPreferences.getWidgetObjectId(widgetId);
@@ -72,7 +73,7 @@ public class NotificationService extends NotificationListenerService {
         Bundle bundle = sbn.getNotification().extras;
         // The template extra holds the style class name. Only MediaStyle notifications touch
         // MusicPlayer widgets.
-        if (bundle.containsKey("android.template") && bundle.getString("android.template").equals("android.app.Notification$MediaStyle")) {
+        if (bundle.containsKey(android.app.Notification.EXTRA_TEMPLATE) && bundle.getString(android.app.Notification.EXTRA_TEMPLATE).equals("android.app.Notification$MediaStyle")) {
             int[] ids = appWidgetManager.getAppWidgetIds(new ComponentName(getApplication(), MusicPlayer.class));
             for (int widgetId : ids) {
                 String objectID = sharedPreferences.getWidgetObjectId(widgetId);

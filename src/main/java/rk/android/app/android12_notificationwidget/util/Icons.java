@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.Icon;
 
+import rk.android.app.android12_notificationwidget.constant.Constants;
 import rk.android.app.android12_notificationwidget.helper.icon.IconPackHelper;
 import rk.android.app.android12_notificationwidget.manager.PreferenceManager;
 
@@ -18,7 +19,7 @@ public class Icons {
         PreferenceManager sharedPreferences = new PreferenceManager(context);
         String pack = sharedPreferences.getIconPack();
         Drawable icon;
-        if ("icon.pack.default".equals(pack)) {
+        if (Constants.ICON_PACK_DEFAULT.equals(pack)) {
             icon = Utils.getIconFromPackageName(context, packageName);
         } else {
             Icon customPackIcon = IconPackHelper.loadIcon(

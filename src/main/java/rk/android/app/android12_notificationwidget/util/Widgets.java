@@ -66,7 +66,7 @@ public class Widgets {
     }
 
     public static WidgetObject getAnalogClockWidget(Context context) {
-        String name = "custom_analog_clock";
+        String name = Constants.CUSTOM_ANALOG_CLOCK;
         WidgetObject object = SerializationTools.loadCustomWidget(context, name);
         if (object == null) {
             object = new WidgetObject();
@@ -87,7 +87,7 @@ public class Widgets {
     }
 
     public static WidgetObject getDigitalClockWidget(Context context) {
-        String name = "custom_digi_clock";
+        String name = Constants.CUSTOM_DIGI_CLOCK;
         WidgetObject object = SerializationTools.loadCustomWidget(context, name);
         if (object == null) {
             object = new WidgetObject();
@@ -105,7 +105,7 @@ public class Widgets {
     }
 
     public static WidgetObject getMusicWidget(Context context) {
-        String name = "custom_media";
+        String name = Constants.CUSTOM_MEDIA;
         WidgetObject object = SerializationTools.loadCustomWidget(context, name);
         if (object == null) {
             object = new WidgetObject();
@@ -126,7 +126,7 @@ public class Widgets {
     }
 
     public static WidgetObject getNowPlayingWidget(Context context) {
-        String name = "custom_now_playing";
+        String name = Constants.CUSTOM_NOW_PLAYING;
         WidgetObject object = SerializationTools.loadCustomWidget(context, name);
         if (object == null) {
             object = new WidgetObject();
@@ -135,14 +135,14 @@ public class Widgets {
             object.colorInfo = 0;
             object.color = 0xffcccccc;
             object.name = name;
-            object.packageName = "com.google.android.as";
+            object.packageName = Constants.NOW_PLAYING_PACKAGE;
             object.layout = Constants.WIDGET_NOW_PLAYING;
             SerializationTools.serializeCustomData(object, name, context);
         }
         object.name = name;
         // Pinned to com.google.android.as, the same package NotificationService routes to
         // NowPlayer widgets.
-        object.packageName = "com.google.android.as";
+        object.packageName = Constants.NOW_PLAYING_PACKAGE;
         object.layout = Constants.WIDGET_NOW_PLAYING;
         return object;
     }
@@ -159,7 +159,7 @@ public class Widgets {
             PendingIntent pendingIntent = PendingIntent.getBroadcast(
                     context,
                     0,
-                    new Intent("action.widget.callback").putExtra(Constants.EXTRA_WIDGET_INFO, widgetId),
+                    new Intent(Constants.ACTION_WIDGET_CALLBACK).putExtra(Constants.EXTRA_WIDGET_INFO, widgetId),
                     PendingIntent.FLAG_UPDATE_CURRENT
             );
             appWidgetManager.requestPinAppWidget(componentName, null, pendingIntent);

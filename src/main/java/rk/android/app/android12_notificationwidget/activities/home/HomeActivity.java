@@ -116,7 +116,7 @@ public class HomeActivity extends AppCompatActivity implements IconPackSheetDial
         String iconPack = preferenceManager.getIconPack();
         // "icon.pack.default" is the sentinel for the system icons. Any other stored value is
         // treated as an installed package name.
-        if ("icon.pack.default".equals(iconPack)) {
+        if (Constants.ICON_PACK_DEFAULT.equals(iconPack)) {
             binding.iconPack.setInfo(getString(R.string.icon_pack_default));
             binding.iconPack.setImageIcon(ResourcesCompat
                     .getDrawable(getResources(), R.drawable.icon_pack_system, getTheme()));
@@ -252,8 +252,8 @@ public class HomeActivity extends AppCompatActivity implements IconPackSheetDial
     public void OnBottomSheetItemClick(String packageName) {
         // "icon.pack.store" is the sentinel the adapter appends last. It opens a store search and
         // is never saved as the icon pack.
-        if ("icon.pack.store".equals(packageName)) {
-            Utils.openLink(context, "https://play.google.com/store/search?q=icon%20packs");
+        if (Constants.ICON_PACK_STORE.equals(packageName)) {
+            Utils.openLink(context, Constants.ICON_PACK_LINK);
         } else {
             preferenceManager.setIconPack(packageName);
 

@@ -184,7 +184,7 @@ public class NotificationsActivity extends AppCompatActivity {
     void registerWidgetReceiver() {
         if(receiver == null)
             receiver = new WidgetReceiver();
-        IntentFilter intentFilter = new IntentFilter("action.widget.callback");
+        IntentFilter intentFilter = new IntentFilter(Constants.ACTION_WIDGET_CALLBACK);
         registerReceiver(receiver, intentFilter);
     }
 

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
@@ -48,7 +49,7 @@ public class PermissionActivity extends AppCompatActivity {
 
     void initOnClickListeners(){
         storageButton.setOnClickListener((View view) -> {
-            permissionManager.checkPermission(context, "android.permission.READ_EXTERNAL_STORAGE", new PermissionManager.PermissionAskListener() {
+            permissionManager.checkPermission(context, android.Manifest.permission.READ_EXTERNAL_STORAGE, new PermissionManager.PermissionAskListener() {
                 @Override
                 public void onNeedPermission() {
                     // Request code 101 must match the check in onRequestPermissionsResult.
@@ -66,7 +67,7 @@ public class PermissionActivity extends AppCompatActivity {
         notificationButton.setOnClickListener((view) -> {
             // The result is picked up in onResume when the user comes back from the listener
             // settings.
-            startActivity(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"));
+            startActivity(new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS));
         });
     }
 
@@ -112,7 +113,7 @@ public class PermissionActivity extends AppCompatActivity {
                 Toast.makeText(context, getString(R.string.permission_wallpaper_denied), Toast.LENGTH_LONG).show();
                 // After a denial, the app details settings page is opened so the user can grant
                 // the permission there.
-                startActivity(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS").setData(Uri.parse("package:" + getPackageName())));
+                startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS).setData(Uri.parse("package:" + getPackageName())));
             }
         }
     }

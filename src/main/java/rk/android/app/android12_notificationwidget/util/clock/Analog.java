@@ -9,6 +9,7 @@ import android.provider.AlarmClock;
 import android.widget.RemoteViews;
 
 import rk.android.app.android12_notificationwidget.R;
+import rk.android.app.android12_notificationwidget.constant.Constants;
 import rk.android.app.android12_notificationwidget.manager.PreferenceManager;
 import rk.android.app.android12_notificationwidget.serialization.SerializationTools;
 import rk.android.app.android12_notificationwidget.serialization.object.WidgetObject;
@@ -22,7 +23,7 @@ public class Analog {
      * under the object's own name. It then asks every placed analog clock to redraw.
      */
     public static void refreshWidget(Context context, AppWidgetManager widgetManager) {
-        WidgetObject object = SerializationTools.loadCustomWidget(context, "custom_analog_clock");
+        WidgetObject object = SerializationTools.loadCustomWidget(context, Constants.CUSTOM_ANALOG_CLOCK);
         if(object != null) {
             object.color = Colors.getColor(context, object.colorInfo, object.color);
             SerializationTools.serializeCustomData(object, object.name, context);

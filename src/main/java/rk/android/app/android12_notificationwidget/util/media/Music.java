@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.RemoteViews;
 
 import rk.android.app.android12_notificationwidget.R;
+import rk.android.app.android12_notificationwidget.constant.Constants;
 import rk.android.app.android12_notificationwidget.helper.ImageHelper;
 import rk.android.app.android12_notificationwidget.manager.PreferenceManager;
 import rk.android.app.android12_notificationwidget.serialization.SerializationTools;
@@ -35,7 +36,7 @@ public class Music {
      * empty.
      */
     public static void refreshWidget(Context context, AppWidgetManager appWidgetManager){
-        WidgetObject widget = SerializationTools.loadCustomWidget(context, "custom_media");
+        WidgetObject widget = SerializationTools.loadCustomWidget(context, Constants.CUSTOM_MEDIA);
         if(widget!=null){
             widget.color = Colors.getColor(context, widget.colorInfo, widget.color);
             // Saved under widget.name although it was loaded as "custom_media", so both must name
@@ -200,7 +201,7 @@ public class Music {
         } else{
             widget.iconString = null;
         }
-        SerializationTools.serializeCustomData(widget, "custom_media", context);
+        SerializationTools.serializeCustomData(widget, Constants.CUSTOM_MEDIA, context);
         return SerializationTools.loadCustomWidget(context, widget.name);
     }
     /**
@@ -216,7 +217,7 @@ public class Music {
             widgetObject.title = "" + packageManager.getApplicationLabel(packageManager.getApplicationInfo(widgetObject.packageName, 0));
         } catch (PackageManager.NameNotFoundException e){}
         widgetObject.iconString = null;
-        SerializationTools.serializeCustomData(widgetObject, "custom_media", context);
+        SerializationTools.serializeCustomData(widgetObject, Constants.CUSTOM_MEDIA, context);
         return SerializationTools.loadCustomWidget(context, widgetObject.name);
     }
 

@@ -8,6 +8,7 @@ import android.service.notification.StatusBarNotification;
 import android.widget.RemoteViews;
 
 import rk.android.app.android12_notificationwidget.R;
+import rk.android.app.android12_notificationwidget.constant.Constants;
 import rk.android.app.android12_notificationwidget.manager.PreferenceManager;
 import rk.android.app.android12_notificationwidget.serialization.SerializationTools;
 import rk.android.app.android12_notificationwidget.serialization.object.WidgetObject;
@@ -24,7 +25,7 @@ public class NowPlaying {
      * when the ids array is empty.
      */
     public static void refreshWidget(Context context, AppWidgetManager appWidgetManager){
-        WidgetObject widget = SerializationTools.loadCustomWidget(context, "custom_now_playing");
+        WidgetObject widget = SerializationTools.loadCustomWidget(context, Constants.CUSTOM_NOW_PLAYING);
         if(widget!=null){
             widget.color = Colors.getColor(context, widget.colorInfo, widget.color);
             SerializationTools.serializeCustomData(widget, widget.name, context);
@@ -51,7 +52,7 @@ public class NowPlaying {
             StatusNotification statusNotification = new StatusNotification(notification, widgetObject);
             WidgetObject widget = saveNotification(context, widgetObject, notification);
             // Tapping the widget fires this fixed action through statusNotification.getIntent.
-            view.setOnClickPendingIntent(R.id.rl_widget_back, statusNotification.getIntent(context, new Intent("com.google.intelligence.sense.NOW_PLAYING_HISTORY")));   // Click
+            view.setOnClickPendingIntent(R.id.rl_widget_back, statusNotification.getIntent(context, new Intent(Constants.NOW_PLAYING_ACTION)));   // Click
             view.setTextViewText(R.id.chat_text, widget.text);
 
             int textColor = Colors.getTextColor(widget.color, settings.isDarkColor());
@@ -76,7 +77,7 @@ public class NowPlaying {
         widget.title = statusNotification.getTitle(context);
         widget.text = statusNotification.getTitle(context);
 
-        SerializationTools.serializeCustomData(widget, "custom_now_playing", context);
+        SerializationTools.serializeCustomData(widget, Constants.CUSTOM_NOW_PLAYING, context);
         return SerializationTools.loadCustomWidget(context, widget.name);
     }
 

@@ -253,7 +253,7 @@ public class ClockActivity extends AppCompatActivity implements BasicFragment.ba
         if(receiver == null){
             receiver = new Receiver();
         }
-        IntentFilter filter = new IntentFilter("action.widget.callback");
+        IntentFilter filter = new IntentFilter(Constants.ACTION_WIDGET_CALLBACK);
         registerReceiver(receiver, filter);
     }
 

@@ -268,7 +268,7 @@ public class MediaActivity extends AppCompatActivity implements BasicFragment.ba
         if (receiver == null) {
             receiver = new Receiver();
         }
-        IntentFilter filter = new IntentFilter("action.widget.callback");
+        IntentFilter filter = new IntentFilter(Constants.ACTION_WIDGET_CALLBACK);
         registerReceiver(receiver, filter);
     }
 

@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rk.android.app.android12_notificationwidget.R;
+import rk.android.app.android12_notificationwidget.constant.Constants;
 import rk.android.app.android12_notificationwidget.util.Utils;
 
 /**
@@ -49,12 +50,12 @@ public class IconPackAdapter extends RecyclerView.Adapter<IconPackViewHolder> {
     public void addDefault() {
         // Inserts at the front. Call it after clearList and before setList so the default entry
         // stays first.
-        this.listObjects.add(0, "icon.pack.default");
+        this.listObjects.add(0, Constants.ICON_PACK_DEFAULT);
     }
 
     public void addStore() {
         // Adding at size() appends. Call it after setList so the store entry ends up last.
-        this.listObjects.add(this.listObjects.size(), "icon.pack.store");
+        this.listObjects.add(this.listObjects.size(), Constants.ICON_PACK_STORE);
     }
 
     public void setList(List<String> itemList) {
@@ -72,8 +73,8 @@ public class IconPackAdapter extends RecyclerView.Adapter<IconPackViewHolder> {
     public void onBindViewHolder(IconPackViewHolder holder, int position) {
         // The sentinels are matched first. Only other values are looked up as packages.
         String packageName = getItem(position);
-        if (!packageName.equals("icon.pack.store")) {
-            if (!packageName.equals("icon.pack.default")) {
+        if (!packageName.equals(Constants.ICON_PACK_STORE)) {
+            if (!packageName.equals(Constants.ICON_PACK_DEFAULT)) {
                 String appLabel = "" + Utils.getNameFromPackageName(this.context, packageName);
                 // An empty name shows the package name instead.
                 if (appLabel.equals("")) {
