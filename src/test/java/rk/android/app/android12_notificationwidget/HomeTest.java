@@ -93,8 +93,8 @@ public class HomeTest {
         assertEquals("", notification.getStringExtra(Constants.EXTRA_WIDGET_INFO));
         assertEquals(AppWidgetManager.INVALID_APPWIDGET_ID,
                 notification.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0));
-        Object[][] cards = {{R.id.widget_analog, ClockActivity.class, 7}, {R.id.widget_digital, ClockActivity.class, 6},
-                {R.id.widget_music, MediaActivity.class, 4}, {R.id.widget_now_playing, MediaActivity.class, 2}};
+        Object[][] cards = {{R.id.widget_analog, ClockActivity.class, Constants.WIDGET_ANALOG_CLOCK}, {R.id.widget_digital, ClockActivity.class, Constants.WIDGET_DIGI_CLOCK},
+                {R.id.widget_music, MediaActivity.class, Constants.WIDGET_MEDIA}, {R.id.widget_now_playing, MediaActivity.class, Constants.WIDGET_NOW_PLAYING}};
         for (Object[] card : cards) {
             Intent intent = click(home, (Integer) card[0]);
             assertEquals(new ComponentName(app, (Class<?>) card[1]), intent.getComponent());
@@ -147,7 +147,7 @@ public class HomeTest {
         object.title = "Ann";
         object.text = "Hi";
         object.packageName = app.getPackageName();
-        object.colorInfo = -1;
+        object.colorInfo = Constants.CUSTOM_COLOR;
         int id = widgets.createWidget(Conversation.class, R.layout.widget_notification_square);
         object.ids.add(id);
         SerializationTools.serializeData(object, app);

@@ -55,6 +55,7 @@ import java.util.ArrayList;
 import rk.android.app.android12_notificationwidget.activities.home.HomeActivity;
 import rk.android.app.android12_notificationwidget.activities.home.bottomsheet.IconPackSheetDialog;
 import rk.android.app.android12_notificationwidget.activities.widgets.RefreshActivity;
+import rk.android.app.android12_notificationwidget.constant.Constants;
 import rk.android.app.android12_notificationwidget.manager.PreferenceManager;
 import rk.android.app.android12_notificationwidget.serialization.SerializationTools;
 import rk.android.app.android12_notificationwidget.serialization.object.WidgetObject;
@@ -113,11 +114,11 @@ public class WidgetRefreshTest {
         chat.title = "Ann";
         chat.text = "Hi";
         chat.packageName = CHAT_APP;
-        chat.colorInfo = -1;
+        chat.colorInfo = Constants.CUSTOM_COLOR;
         chat.color = DARK;
         SerializationTools.serializeData(chat, app);
-        WidgetObject music = Widgets.getWidget(4, app);
-        music.colorInfo = -1;
+        WidgetObject music = Widgets.getWidget(Constants.WIDGET_MEDIA, app);
+        music.colorInfo = Constants.CUSTOM_COLOR;
         music.color = DARK;
         SerializationTools.serializeCustomData(music, music.name, app);
         return new int[]{place(Conversation.class, R.layout.widget_notification_square, chat.getUuid()),

@@ -21,7 +21,7 @@ import rk.android.app.android12_notificationwidget.serialization.SerializationTo
 import rk.android.app.android12_notificationwidget.serialization.object.WidgetObject;
 import rk.android.app.android12_notificationwidget.util.color.Colors;
 
-/** The rules the widget jobs rest on: where objects are stored, and how colours fall back. */
+/** Where widget objects are stored, and how colours fall back. */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
 

@@ -32,6 +32,7 @@ import rk.android.app.android12_notificationwidget.activities.widgets.clock.Cloc
 import rk.android.app.android12_notificationwidget.activities.widgets.fragments.adapter.ColorAdapter;
 import rk.android.app.android12_notificationwidget.activities.widgets.fragments.basic.BasicFragment;
 import rk.android.app.android12_notificationwidget.activities.widgets.fragments.wallpaper.WallpaperFragment;
+import rk.android.app.android12_notificationwidget.constant.Constants;
 import rk.android.app.android12_notificationwidget.serialization.SerializationTools;
 import rk.android.app.android12_notificationwidget.serialization.object.WidgetObject;
 
@@ -92,7 +93,7 @@ public class ClockWidgetTest {
 
         assertNull(Host.Pinning.provider);
         WidgetObject saved = SerializationTools.loadCustomWidget(app, "custom_digi_clock");
-        assertEquals(-1, saved.colorInfo);
+        assertEquals(Constants.CUSTOM_COLOR, saved.colorInfo);
         assertEquals(color, saved.color);
         assertEquals(color, ((TextView) shadowOf(manager).getViewFor(id).findViewById(R.id.text_clock)).getCurrentTextColor());
     }

@@ -77,9 +77,9 @@ public class Host {
         shadowOf(AppWidgetManager.getInstance(app)).setRequestPinAppWidgetSupported(true);
         Pinning.provider = null;
         Pinning.callback = null;
-        for (ShadowApplication.Wrapper w : shadowOf(app).getRegisteredReceivers()) {
-            if (w.broadcastReceiver instanceof android.appwidget.AppWidgetProvider) {
-                w.intentFilter = new IntentFilter();
+        for (ShadowApplication.Wrapper receiver : shadowOf(app).getRegisteredReceivers()) {
+            if (receiver.broadcastReceiver instanceof AppWidgetProvider) {
+                receiver.intentFilter = new IntentFilter();
             }
         }
     }

@@ -31,6 +31,7 @@ import rk.android.app.android12_notificationwidget.activities.widgets.fragments.
 import rk.android.app.android12_notificationwidget.activities.widgets.fragments.basic.BasicFragment;
 import rk.android.app.android12_notificationwidget.activities.widgets.fragments.wallpaper.WallpaperFragment;
 import rk.android.app.android12_notificationwidget.activities.widgets.media.MediaActivity;
+import rk.android.app.android12_notificationwidget.constant.Constants;
 import rk.android.app.android12_notificationwidget.serialization.SerializationTools;
 import rk.android.app.android12_notificationwidget.serialization.object.WidgetObject;
 
@@ -96,7 +97,7 @@ public class MediaWidgetTest {
 
         assertNull(Host.Pinning.provider);
         WidgetObject saved = SerializationTools.loadCustomWidget(app, "custom_now_playing");
-        assertEquals(-1, saved.colorInfo);
+        assertEquals(Constants.CUSTOM_COLOR, saved.colorInfo);
         assertEquals(color, saved.color);
         assertEquals(color, Host.filterColor(shadowOf(manager).getViewFor(id).findViewById(R.id.image_back)));
     }

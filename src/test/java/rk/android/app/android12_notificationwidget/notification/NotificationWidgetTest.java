@@ -71,8 +71,8 @@ import rk.android.app.android12_notificationwidget.widgets.Conversation;
 
 /** Notification widgets: create, pin callback, list, configure, provider, listener. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = NotificationWidgetJobsTest.ReceiverHost.class)
-public class NotificationWidgetJobsTest {
+@Config(application = NotificationWidgetTest.ReceiverHost.class)
+public class NotificationWidgetTest {
 
     /**
      * Android hands a receiver registered by an activity that activity as context; Robolectric
